@@ -1,0 +1,15 @@
+package com.ralnoro.ddcf.dao;
+
+import com.ralnoro.ddcf.entity.DimensionLevelMetadata;
+import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
+
+import java.util.List;
+
+public interface FilteredMixedDimensionHierarchyDao {
+	
+	/**
+	 * Returns ids of nodes applicable to the parent plan under the given filters.
+	 */
+	public List<Integer> getApplicableNodeIds (Integer ParentPlanid, List<ModelManagementFilterVO> filtersList, List<DimensionLevelMetadata> mixedDimebsionList);
+
+}

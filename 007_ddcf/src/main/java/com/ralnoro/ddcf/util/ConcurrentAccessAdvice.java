@@ -1,0 +1,39 @@
+package com.ralnoro.ddcf.util;
+
+import org.apache.log4j.Logger;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.springframework.dao.CannotAcquireLockException;
+import org.springframework.dao.DataIntegrityViolationException;
+
+/**
+ * Around advice: it repeats the intercepted call until that call finishes without either exception
+ * below.
+ */
+public class ConcurrentAccessAdvice {
+  private static Logger logger = Logger.getLogger(ConcurrentAccessAdvice.class);
+  
+  public Object invoke(final ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
+    logger.info("ConcurrentAccessAdvice.invoke() ");
+    Object result = null;
+    boolean saved = false;
+    // Only CannotAcquireLockException and DataIntegrityViolationException start another pass. Any
+    // other exception ends the loop and reaches the caller. The target must tolerate being run
+    // more than once.
+    while(!saved) {
+      try {
+        result = proceedingJoinPoint.proceed();  
+        logger.info("ConcurrentAccessAdvice.invoke() got the result");                                                                                                               
+        saved = true; 
+        logger.info("ConcurrentAccessAdvice.invoke() saved successfully");
+      } catch(CannotAcquireLockException cale) {
+        logger.info("cannot acquire lock...shall retry");
+      } catch(DataIntegrityViolationException dive) {
+        logger.info("cannot acquire lock...shall retry");
+      }
+    }
+    return result;
+  }
+
+  
+  
+}

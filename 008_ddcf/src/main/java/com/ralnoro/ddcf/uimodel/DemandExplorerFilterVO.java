@@ -1,0 +1,239 @@
+package com.ralnoro.ddcf.uimodel;
+
+import java.util.List;
+
+/**
+ * Filter for a demand explorer query. equals, hashCode and toString cover every field, so a new
+ * field must be added to all three to keep equal filters hashing alike.
+ */
+public class DemandExplorerFilterVO {
+	private Integer planId;
+	private int dimensionId;
+	private int levelId;	
+	private List<Integer> nodeIds;
+	private String nodeName;	
+	private String aggregationColumnName;
+	private int aggregationColumnId;
+	private boolean dimensionFilter;
+	private boolean fetchChild;
+	private String aggregationFunction;
+	private boolean applicable;
+	private boolean columnVisible;
+	
+
+	public Integer getPlanId() {
+		return planId;
+	}
+
+	public void setPlanId(Integer planId) {
+		this.planId = planId;
+	}
+
+	public int getDimensionId() {
+		return dimensionId;
+	}
+
+	public void setDimensionId(int dimensionId) {
+		this.dimensionId = dimensionId;
+	}
+
+	public int getLevelId() {
+		return levelId;
+	}
+
+	public void setLevelId(int levelId) {
+		this.levelId = levelId;
+	}
+
+	public List<Integer> getNodeIds() {
+		return nodeIds;
+	}
+
+	public void setNodeIds(List<Integer> nodeIds) {
+		this.nodeIds = nodeIds;
+	}
+
+	public String getNodeName() {
+		return nodeName;
+	}
+
+	public void setNodeName(String nodeName) {
+		this.nodeName = nodeName;
+	}
+
+	public String getAggregationColumnName() {
+		return aggregationColumnName;
+	}
+
+	public void setAggregationColumnName(String aggregationColumnName) {
+		this.aggregationColumnName = aggregationColumnName;
+	}
+
+	public boolean isDimensionFilter() {
+		return dimensionFilter;
+	}
+
+	public void setDimensionFilter(boolean dimensionFilter) {
+		this.dimensionFilter = dimensionFilter;
+	}
+
+	public boolean isFetchChild() {
+		return fetchChild;
+	}
+
+	public void setFetchChild(boolean fetchChild) {
+		this.fetchChild = fetchChild;
+	}
+
+	public String getAggregationFunction() {
+		return aggregationFunction;
+	}
+
+	public void setAggregationFunction(String aggregationFunction) {
+		this.aggregationFunction = aggregationFunction;
+	}
+
+	public boolean isApplicable() {
+		return applicable;
+	}
+
+	public void setApplicable(boolean applicable) {
+		this.applicable = applicable;
+	}
+
+	public int getAggregationColumnId() {
+		return aggregationColumnId;
+	}
+
+	public void setAggregationColumnId(int aggregationColumnId) {
+		this.aggregationColumnId = aggregationColumnId;
+	}
+
+	public boolean isColumnVisible() {
+		return columnVisible;
+	}
+
+	public void setColumnVisible(boolean columnVisible) {
+		this.columnVisible = columnVisible;
+	}
+	
+	/**
+	 * Returns null when nodeIds is null or index is past the end. Example: with nodeIds [5, 9],
+	 * index 2 gives null. index must be non-negative, since get(-1) throws.
+	 */
+	public Integer getNodeId(int index){
+
+		if(nodeIds!=null && nodeIds.size()>index)
+			return this.nodeIds.get(index);
+		else
+			return null;
+	}
+
+	/**
+	 * Returns false when nodeIds is null or any entry is -1. An empty list gives true.
+	 */
+	public boolean isNodeApplicableforWhereCluse() {
+
+		if(nodeIds==null) return false;
+		
+		for(Integer node : nodeIds){
+			// Comparing with an int literal unboxes the entry, so this is a value test and every
+			// entry must be non-null.
+			if(node == -1) return false;
+		}
+		
+		return true;
+	}
+	
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + aggregationColumnId;
+		result = prime
+				* result
+				+ ((aggregationColumnName == null) ? 0 : aggregationColumnName
+						.hashCode());
+		result = prime
+				* result
+				+ ((aggregationFunction == null) ? 0 : aggregationFunction
+						.hashCode());
+		// 1231 and 1237 are the values Boolean.hashCode uses for true and false.
+		result = prime * result + (applicable ? 1231 : 1237);
+		result = prime * result + (columnVisible ? 1231 : 1237);
+		result = prime * result + (dimensionFilter ? 1231 : 1237);
+		result = prime * result + dimensionId;
+		result = prime * result + (fetchChild ? 1231 : 1237);
+		result = prime * result + levelId;
+		result = prime * result + ((nodeIds == null) ? 0 : nodeIds.hashCode());
+		result = prime * result
+				+ ((nodeName == null) ? 0 : nodeName.hashCode());
+		// planId is an Integer, so null and 0 hash and compare as different filters.
+		result = prime * result + ((planId == null) ? 0 : planId.hashCode());
+		return result;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		DemandExplorerFilterVO other = (DemandExplorerFilterVO) obj;
+		if (aggregationColumnId != other.aggregationColumnId)
+			return false;
+		if (aggregationColumnName == null) {
+			if (other.aggregationColumnName != null)
+				return false;
+		} else if (!aggregationColumnName.equals(other.aggregationColumnName))
+			return false;
+		if (aggregationFunction == null) {
+			if (other.aggregationFunction != null)
+				return false;
+		} else if (!aggregationFunction.equals(other.aggregationFunction))
+			return false;
+		if (applicable != other.applicable)
+			return false;
+		if (columnVisible != other.columnVisible)
+			return false;
+		if (dimensionFilter != other.dimensionFilter)
+			return false;
+		if (dimensionId != other.dimensionId)
+			return false;
+		if (fetchChild != other.fetchChild)
+			return false;
+		if (levelId != other.levelId)
+			return false;
+		// List.equals depends on order: nodeIds [1, 2] and [2, 1] make unequal filters.
+		if (nodeIds == null) {
+			if (other.nodeIds != null)
+				return false;
+		} else if (!nodeIds.equals(other.nodeIds))
+			return false;
+		if (nodeName == null) {
+			if (other.nodeName != null)
+				return false;
+		} else if (!nodeName.equals(other.nodeName))
+			return false;
+		if (planId == null) {
+			if (other.planId != null)
+				return false;
+		} else if (!planId.equals(other.planId))
+			return false;
+		return true;
+	}
+
+	@Override
+	public String toString() {
+		return "DemandExplorerFilterVO [planId=" + planId + ", dimensionId="
+				+ dimensionId + ", levelId=" + levelId + ", nodeIds=" + nodeIds
+				+ ", nodeName=" + nodeName + ", aggregationColumnName="
+				+ aggregationColumnName + ", aggregationColumnId="
+				+ aggregationColumnId + ", dimensionFilter=" + dimensionFilter
+				+ ", fetchChild=" + fetchChild + ", aggregationFunction="
+				+ aggregationFunction + ", applicable=" + applicable
+				+ ", columnVisible=" + columnVisible + "]";
+	}	
+}
