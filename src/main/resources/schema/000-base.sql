@@ -1,0 +1,1 @@
+-- Schema of the workbench (PostgreSQL). Loaded by bin/db.sh in file-name order.
