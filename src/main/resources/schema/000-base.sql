@@ -1,1 +1,0 @@
--- Schema of the workbench (PostgreSQL). Loaded by bin/db.sh in file-name order.
