@@ -132,7 +132,7 @@ public class DDCFAuthorizationServiceImpl implements AuthorizationService {
 		criteria.selectBy(expression);
 		List<?> objects = getAuthorizationEntryDao().select(criteria);
 		if (objects != null && !objects.isEmpty()) {
-			return ((Integer) objects.get(0)).intValue() > 0;
+			return ((Number) objects.get(0)).intValue() > 0;
 		}
 		return false;
 	}

@@ -679,8 +679,8 @@ public class ModelManagementServiceImpl implements ModelManagementService {
 		expression.setCountAll();
 		criteria.selectBy(expression);
 		List<?> countList = getModelInformationDao().select(criteria);
-		// The count comes back as the first list element and is cast to Integer.
-		return (countList == null || countList.isEmpty() || ((Integer)countList.get(0)).intValue() < 2 ) ? true : false;
+		// The count comes back as the first list element and is read as a Number (a Long from Hibernate).
+		return (countList == null || countList.isEmpty() || ((Number)countList.get(0)).intValue() < 2 ) ? true : false;
 	}
 
 }
