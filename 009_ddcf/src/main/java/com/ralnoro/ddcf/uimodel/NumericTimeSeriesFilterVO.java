@@ -74,8 +74,8 @@ public class NumericTimeSeriesFilterVO {
     private Double selectedMinApe;
 
     /**
-     * Starts null rather than false, so unboxing it before setIsNumFilterApplied runs throws
-     * NullPointerException.
+     * Starts null rather than false; while it is null, getIsNumFilterApplied works the flag out
+     * from the selections.
      */
     private Boolean isNumFilterApplied;
 
@@ -331,8 +331,32 @@ public class NumericTimeSeriesFilterVO {
         this.selectedMinApe = selectedMinApe;
     }
 
+    /**
+     * Returns the flag when it has been set. Otherwise it is false only when every single-valued
+     * selection is undefined (-2) and every metric range is unset (selected minimum undefined, or
+     * selected maximum 1); a null selection counts as undefined.
+     */
     public Boolean getIsNumFilterApplied() {
-        return isNumFilterApplied;
+        if (isNumFilterApplied != null) {
+            return isNumFilterApplied;
+        }
+        boolean noneApplied = isUndefined(selectedForecastQuality) && isUndefined(selectedForecastStatus)
+                && isUndefined(selectedSeasonality) && isUndefined(selectedIntermittency)
+                && isUndefined(selectedTrend) && isUndefined(selectedLifeCycleStatus)
+                && isUndefined(selectedLowHistory)
+                && isRangeUnset(selectedMinMape, selectedMaxMape)
+                && isRangeUnset(selectedMinRmse, selectedMaxRmse)
+                && isRangeUnset(selectedMinApe, selectedMaxApe);
+        return !noneApplied;
+    }
+
+    private static boolean isUndefined(Number selection) {
+        return selection == null || selection.doubleValue() == FILTER_VALUE_UNDEFINED;
+    }
+
+    private static boolean isRangeUnset(Double selectedMin, Double selectedMax) {
+        return isUndefined(selectedMin)
+                || (selectedMax != null && selectedMax.doubleValue() == ONLY_DIMENSIONAL_FILTER_APPLIED);
     }
 
     public void setIsNumFilterApplied(Boolean isNumFilterApplied) {

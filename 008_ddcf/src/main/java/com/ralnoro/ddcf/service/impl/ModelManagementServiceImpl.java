@@ -269,7 +269,6 @@ public class ModelManagementServiceImpl implements ModelManagementService {
 	 * Expects at least one matching node, because get(0) on an empty result throws
 	 * IndexOutOfBoundsException. It resets the thread-local postfix to this plan.
 	 */
-	@Override
 	public String getMixedHierarchyNodeName(int mixedHierarchyNo, Long planId) throws DDCFException {
 
 		//setting plan table id into thread local

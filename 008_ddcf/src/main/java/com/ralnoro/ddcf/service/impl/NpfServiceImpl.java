@@ -771,13 +771,13 @@ public class NpfServiceImpl implements NpfService {
     }
 
     @Override
-    public void saveNpfProcessObject(NpfProcessVO npfProcess) throws DDCFException {
+    public Long saveNpfProcessObject(NpfProcessVO npfProcess) throws DDCFException {
         // Saves without starting the candidate-data step.
-        saveNpfProcessObject(npfProcess, false);
+        return saveNpfProcessObject(npfProcess, false);
     }
 
     @Override
-    public void saveNpfProcessObject(NpfProcessVO npfProcess, boolean commitQueryStep) throws DDCFException {
+    public Long saveNpfProcessObject(NpfProcessVO npfProcess, boolean commitQueryStep) throws DDCFException {
         NpfProcess entity = entityVoConverter.getNpfProcessEntity(npfProcess);
         saveNpfPRocessEntity(entity);
         // The status is set to CANDIDATE_HISTORY_POPULATION_IN_PROGRESS before the procedure
@@ -792,6 +792,7 @@ public class NpfServiceImpl implements NpfService {
                 e.printStackTrace();
             }
         }
+        return entity.getId();
     }
 
     private void saveNpfPRocessEntity(NpfProcess process) {
@@ -1347,7 +1348,6 @@ public class NpfServiceImpl implements NpfService {
         return vos.get(0);
     }
 
-	@Override
 	public boolean isProductLeafSelected(long planId) {
 		// The plan id is inserted as decimal digits, so the replacement text holds no regex
 		// specials. count(*) returns one row, and a count above zero means the plan's product

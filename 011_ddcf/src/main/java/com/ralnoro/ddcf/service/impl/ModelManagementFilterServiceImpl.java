@@ -12,6 +12,7 @@ import com.ralnoro.ddcf.service.ModelManagementFilterService;
 import com.ralnoro.ddcf.service.ModelManagementInputDataService;
 import com.ralnoro.ddcf.uimodel.ForecastPlanSummaryVO;
 import com.ralnoro.ddcf.uimodel.MixedDimensionHierarchyVO;
+import com.ralnoro.ddcf.uimodel.ModelManagementCompleteFilterVO;
 import com.ralnoro.ddcf.uimodel.ModelManagementDimensionLevelVO;
 import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
 import com.ralnoro.ddcf.uimodel.NumericTimeSeriesFilterVO;
@@ -292,10 +293,11 @@ public class ModelManagementFilterServiceImpl implements
 	
 	/**
 	 * Returns the dimension filters of the first saved row that matches the user and the plan or
-	 * project id. get(0) throws when nothing has been saved. The flag must match the one used on
-	 * save, because it picks which column planId is matched against.
+	 * project id, together with the numeric filter getNumericalFilter reads for the same arguments.
+	 * get(0) throws when nothing has been saved. The flag must match the one used on save, because
+	 * it picks which column planId is matched against.
 	 */
-	public List<ModelManagementFilterVO> getSavedFilter(String userName,
+	public ModelManagementCompleteFilterVO getSavedFilter(String userName,
 			Integer planId, Boolean isForecastStudioProject) throws DDCFException {
 		DataValidator.validateNonEmpty(userName);
 		DataValidator.validateNonNull(planId);
@@ -311,7 +313,10 @@ public class ModelManagementFilterServiceImpl implements
 				.select(criteria);
 		ModelManagementFilter modelManagementFilter = modelManagementFilters.get(0);
 		List<ModelManagementFilterVO> modelManagementFilterVOs = convertToModelManagementFilterVO(modelManagementFilter);
-		return modelManagementFilterVOs;
+		ModelManagementCompleteFilterVO completeFilterVO = new ModelManagementCompleteFilterVO();
+		completeFilterVO.setModelManagementFilterVOs(modelManagementFilterVOs);
+		completeFilterVO.setNumericTimeSeriesFilterVO(getNumericalFilter(userName, planId, isForecastStudioProject));
+		return completeFilterVO;
 	}
 
 	/**

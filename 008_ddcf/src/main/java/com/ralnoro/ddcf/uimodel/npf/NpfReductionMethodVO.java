@@ -1,0 +1,30 @@
+package com.ralnoro.ddcf.uimodel.npf;
+
+import java.io.Serializable;
+
+/**
+ * A candidate reduction method as offered to the client.
+ */
+public class NpfReductionMethodVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
