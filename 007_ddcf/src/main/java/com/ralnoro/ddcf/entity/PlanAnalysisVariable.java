@@ -20,6 +20,18 @@ public class PlanAnalysisVariable {
 	
 	private int loadCondition;
 
+	/**
+	 * The forecast plan id and the flags of the older consensus-on-a-forecast-plan flow
+	 * (ConsensusServiceImpl); the same table holds both kinds of rows.
+	 */
+	private Integer planId;
+
+	private int dataFlag;
+
+	private int editFlag;
+
+	private int consensusFlag;
+
 	public int getLoadCondition() {
 		return loadCondition;
 	}
@@ -66,6 +78,38 @@ public class PlanAnalysisVariable {
 	
 	public void setWritebackFlag(int writebackFlag) {
 		this.writebackFlag = writebackFlag;
+	}
+
+	public Integer getPlanId() {
+		return planId;
+	}
+
+	public void setPlanId(Integer planId) {
+		this.planId = planId;
+	}
+
+	public int getDataFlag() {
+		return dataFlag;
+	}
+
+	public void setDataFlag(int dataFlag) {
+		this.dataFlag = dataFlag;
+	}
+
+	public int getEditFlag() {
+		return editFlag;
+	}
+
+	public void setEditFlag(int editFlag) {
+		this.editFlag = editFlag;
+	}
+
+	public int getConsensusFlag() {
+		return consensusFlag;
+	}
+
+	public void setConsensusFlag(int consensusFlag) {
+		this.consensusFlag = consensusFlag;
 	}
 	
 	/**

@@ -2,6 +2,8 @@ package com.ralnoro.ddcf.exception;
 
 import com.ralnoro.sc.core.exception.MfgScCoreException;
 
+import java.util.Map;
+
 /**
  * Exception thrown when any error occurs in DDCF.
  * 
@@ -49,6 +51,12 @@ public class DDCFException extends MfgScCoreException {
 	private ErrorCode errorCode;
 
 	/**
+	 * Extra data handed to the client with the error code, such as the names of the plans or users
+	 * that block the operation. Null unless the (ErrorCode, Map) constructor was used.
+	 */
+	private Map<String, ?> _content;
+
+	/**
 	 * Constructs a new DDCFException.
 	 */
 	public DDCFException() {
@@ -76,6 +84,19 @@ public class DDCFException extends MfgScCoreException {
 	public DDCFException(final ErrorCode errorCode, final String message) {
 		super(message);
 		this.errorCode = errorCode;
+	}
+
+	/**
+	 * Constructs a new DDCFException with the specified error code and extra data for the client.
+	 * 
+	 * @param errorCode
+	 *            from {@code ErrorCode}
+	 * @param content
+	 *            the extra data, returned by {@link #get_content()}
+	 */
+	public DDCFException(final ErrorCode errorCode, final Map<String, ?> content) {
+		this.errorCode = errorCode;
+		this._content = content;
 	}
 
 	/**
@@ -140,6 +161,13 @@ public class DDCFException extends MfgScCoreException {
 	public final ErrorCode getErrorCode() {
 		// Null when the exception was built without an ErrorCode.
 		return errorCode;
+	}
+
+	/**
+	 * @return the extra data given with the error code, or null
+	 */
+	public final Map<String, ?> get_content() {
+		return _content;
 	}
 
 }

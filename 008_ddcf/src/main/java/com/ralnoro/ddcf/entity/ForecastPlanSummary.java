@@ -42,6 +42,10 @@ public class ForecastPlanSummary {
 	
 	//Optional error code field
 	private String  errorCode;
+	/**
+	 * Saved model-management filter of the plan: 0 none, 1 dimension filters, 2 numeric filters too.
+	 */
+	private Integer filterApplied;
 
 	public long getId() {
 		return id;
@@ -263,6 +267,14 @@ public class ForecastPlanSummary {
 
 	public final void setErrorCode(String errorCode) {
 			this.errorCode = errorCode;
+	}
+
+	public Integer getFilterApplied() {
+		return filterApplied;
+	}
+
+	public void setFilterApplied(Integer filterApplied) {
+		this.filterApplied = filterApplied;
 	}
 	
 }

@@ -25,9 +25,9 @@ public class PlanDimensionCopy implements Serializable, Cloneable{
 
     private Set<PlanHierarchyNodeCopy> nodes;
     
-    private Set<PlanHierarchyNodeSave> tmpNodes;
+    private Set<PlanHierarchyNodeSave> tmpNodes = new HashSet<PlanHierarchyNodeSave>();
     
-    private Set<PlanHierarchyLeafNode> leafNodes;
+    private Set<PlanHierarchyLeafNode> leafNodes = new HashSet<PlanHierarchyLeafNode>();
     
     private Set<PlanHierarchyNodeSuccessor> successors;
     
@@ -145,8 +145,9 @@ public class PlanDimensionCopy implements Serializable, Cloneable{
         Set<PlanHierarchyNodeSave>  tmpNodes = new HashSet<PlanHierarchyNodeSave>();
         Set<PlanHierarchyLeafNode>  leafNodes = new HashSet<PlanHierarchyLeafNode>();
         
-        // Each element is cloned, so the copy shares no element objects with the source. All four
-        // source sets must be non-null here, or the loop throws NullPointerException.
+        // Each element is cloned, so the copy shares no element objects with the source. tmpNodes
+        // and leafNodes start empty; forecastLevels and nodes must be non-null here, or the loop
+        // throws NullPointerException.
         for(PlanHierarchyLevelCopy level : forecastLevels) {
             levels.add((PlanHierarchyLevelCopy)level.clone());
         }

@@ -59,6 +59,11 @@ public class DemandExplorerDaoImpl extends JdbcDaoSupport implements DemandExplo
 				cache.put(config, resultCache);
 			} else {
 				resultCache = cache.get(config);
+				if (resultCache == null) {
+					// No cache exists yet for this configuration
+					cache.putIfAbsent(config, new ConcurrentHashMap<List<DemandExplorerFilterVO>, List<DemandRow>>());
+					resultCache = cache.get(config);
+				}
 				demandRows = resultCache.get(filters);
 				if (demandRows == null) {
 					demandRows = getFromDataBase(filters);

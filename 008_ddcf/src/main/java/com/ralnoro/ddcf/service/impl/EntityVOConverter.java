@@ -1,5 +1,6 @@
 package com.ralnoro.ddcf.service.impl;
 
+import com.ralnoro.ddcf.entity.ConsensusForecastPlan;
 import com.ralnoro.ddcf.entity.Event;
 import com.ralnoro.ddcf.entity.ForecastInterval;
 import com.ralnoro.ddcf.entity.ForecastPlan;
@@ -32,6 +33,7 @@ import com.ralnoro.ddcf.entity.npf.ProductRelations;
 import com.ralnoro.ddcf.exception.DDCFException;
 import com.ralnoro.ddcf.service.ForecastPlanInputDataService;
 import com.ralnoro.ddcf.uimodel.AttributeVO;
+import com.ralnoro.ddcf.uimodel.ConsensusChildForecastPlanVO;
 import com.ralnoro.ddcf.uimodel.DDFDateTimeVO;
 import com.ralnoro.ddcf.uimodel.DimensionNodeVO;
 import com.ralnoro.ddcf.uimodel.DimensionVO;
@@ -711,6 +713,28 @@ public class EntityVOConverter{
 			vo = new KpiVO(kpi.getId(), kpi.getName(), getDimensionVos(kpi.getDimensions()));
 		}
 		return vo;
+	}
+
+	/**
+	 * Returns null for a null list. Each plan becomes a child plan VO with its KPI; a KPI id with
+	 * no KPI row leaves the VO's kpi null. Each plan runs its own KPI query.
+	 */
+	public List<ConsensusChildForecastPlanVO> getConsensusChildForecastPlanVO(List<ConsensusForecastPlan> plans) {
+		if (plans == null) {
+			return null;
+		}
+		List<ConsensusChildForecastPlanVO> result = new ArrayList<ConsensusChildForecastPlanVO>();
+		for (ConsensusForecastPlan plan : plans) {
+			ConsensusChildForecastPlanVO vo = new ConsensusChildForecastPlanVO();
+			vo.setPlanId(plan.getPlanId());
+			vo.setName(plan.getName());
+			vo.setPeriodicity(plan.getPeriodicity());
+			vo.setKpi(getKpiVO(getKPI(plan.getKpi())));
+			vo.setCustomAnalysisId(plan.getCustomAnalysisId());
+			vo.setCustomAnalysisName(plan.getCustomAnalysisName());
+			result.add(vo);
+		}
+		return result;
 	}
 
 	/**

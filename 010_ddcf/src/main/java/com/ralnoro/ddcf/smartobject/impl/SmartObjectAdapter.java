@@ -11,8 +11,10 @@ import java.util.List;
 
 /**
  * Publishes plans and FS projects as smart objects and reports the ids authorized for each kind.
+ * It extends the forecast-plan form of the interface, so one implementation serves the callers of
+ * both.
  */
-public interface SmartObjectAdapter {
+public interface SmartObjectAdapter extends com.ralnoro.ddcf.smartobject.SmartObjectAdapter {
 
 	public void insertForecastPlanAsSmartObject(ForecastPlan forecastPlan)
 	throws SmartObjectException;
