@@ -46,6 +46,8 @@ create table node_attribute (
     selection_ind        int not null default 0,
     common_attribute_ind int not null default 0,
     primary key (dim_rk, hier_order_no, node_rk, attribute_rk)
+);
+
 -- Audit trail, written by the audit advice bases (svcs.audit.aop) after each audited call.
 create table audit_event (
   id               bigserial primary key,
