@@ -48,7 +48,7 @@ import com.ralnoro.ddcf.service.ReportingProjectDefinitionService;
 import com.ralnoro.ddcf.smartobject.impl.SmartObjectAdapter;
 import com.ralnoro.ddcf.uimodel.ForecastPlanVO;
 import com.ralnoro.ddcf.util.ThreadLocalUtil;
-import com.ralnoro.mfg.commons.common.IDGenerator;
+import com.ralnoro.ddcf.analytics.common.util.id.IDGenerator;
 import com.ralnoro.mfg.core.daosupport.BaseHibernateDaoSupport;
 import com.ralnoro.mfg.core.fetchcriteria.Criteria;
 import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;

@@ -21,7 +21,7 @@ import com.ralnoro.ddcf.analytics.dc.util.DCUtil;
 import com.ralnoro.ddcf.analytics.model.dto.MessageBody;
 import com.ralnoro.mfg.commons.client.logging.LoggerUtil;
 import com.ralnoro.mfg.commons.client.logging.MfgCommonsLogger;
-import com.ralnoro.mfg.commons.common.IDGenerator;
+import com.ralnoro.ddcf.analytics.common.util.id.IDGenerator;
 
 import java.io.File;
 import java.lang.reflect.Constructor;

@@ -7,7 +7,7 @@ import com.ralnoro.ddcf.analytics.common.util.PAMUtil;
 import com.ralnoro.ddcf.analytics.common.util.PlatformServicesAndPropertiesReferent;
 import com.ralnoro.ddcf.analytics.dao.hibernate.PamUserAttributeDAO;
 import com.ralnoro.ddcf.analytics.model.domain.PamUserAttribute;
-import com.ralnoro.mfg.commons.common.IDGenerator;
+import com.ralnoro.ddcf.analytics.common.util.id.IDGenerator;
 
 /**
  * Command implementation to add or update the attributes of a user.
