@@ -9,6 +9,7 @@ import com.ralnoro.prompts.definitions.PromptDefinition;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -90,7 +91,9 @@ public class PromptValues implements PromptValuesInterface {
 
     public int getPromptValueAsInt(PromptDefinitionInterface definition) throws PromptValueNotFoundException {
         Object value = getPromptValue(definition);
-        return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(getPromptValueAsString(definition).trim());
+        // "42.0" (a number kept as text) gives 42; a fraction or other text gives a RuntimeException.
+        return value instanceof Number ? ((Number) value).intValue()
+                : new BigDecimal(getPromptValueAsString(definition).trim()).intValueExact();
     }
 
     public List<PromptValuesInterface> getPromptValuesDelegates() {
