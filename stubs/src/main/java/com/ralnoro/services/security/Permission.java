@@ -1,16 +1,15 @@
-// Replacement of outside platform code: one explicit permission, e.g. ("GRANT", "ReadMetadata", null).
+// Replacement of outside platform code: one explicit permission, e.g. ("GRANT", "ReadMetadata", null);
+// the condition (third argument) is not kept.
 package com.ralnoro.services.security;
 
 public class Permission {
 
 	private final String type;
 	private final String name;
-	private final String condition;
 
 	public Permission(String type, String name, String condition) {
 		this.type = type;
 		this.name = name;
-		this.condition = condition;
 	}
 
 	/** "GRANT" or "DENY". */
