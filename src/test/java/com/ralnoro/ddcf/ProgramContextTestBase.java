@@ -6,6 +6,7 @@ import java.util.Base64;
 
 import javax.servlet.Filter;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,12 +16,18 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletContext;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.GenericXmlWebContextLoader;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.context.web.WebMergedContextConfiguration;
+import org.springframework.web.context.support.GenericWebApplicationContext;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -34,7 +41,7 @@ import com.ralnoro.svcs.authentication.helper.UserSessionFactory;
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration("src/main/webapp")
-@ContextConfiguration("classpath:spring/applicationContext.xml")
+@ContextConfiguration(locations = "classpath:spring/applicationContext.xml", loader = ProgramContextTestBase.WebXmlContextLoader.class)
 public abstract class ProgramContextTestBase {
 
     private static boolean databaseStarted;
@@ -84,6 +91,26 @@ public abstract class ProgramContextTestBase {
         SecurityContextHolder.setContext(security);
         RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
         return (UserContextInterface) session.getAttribute(UserSessionFactory.USER_CONTEXT);
+    }
+
+    /** Loads the context as web.xml does, with web.xml's context-params in the servlet context. */
+    public static class WebXmlContextLoader extends GenericXmlWebContextLoader {
+        @Override
+        protected void customizeContext(GenericWebApplicationContext context, WebMergedContextConfiguration config) {
+            MockServletContext servletContext = (MockServletContext) context.getServletContext();
+            try {
+                NodeList params = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new File("src/main/webapp/WEB-INF/web.xml")).getElementsByTagName("context-param");
+                for (int i = 0; i < params.getLength(); i++) {
+                    Element param = (Element) params.item(i);
+                    servletContext.addInitParameter(
+                            param.getElementsByTagName("param-name").item(0).getTextContent().trim(),
+                            param.getElementsByTagName("param-value").item(0).getTextContent().trim());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("web.xml", e);
+            }
+        }
     }
 
     @After

@@ -8,31 +8,24 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 import com.ralnoro.ddcf.util.ThreadLocalUtil;
+import com.ralnoro.ddcf.util.UserContextAdvice;
 import com.ralnoro.services.information.metadata.IdentityInterface;
 import com.ralnoro.services.user.UserContextInterface;
 
 public class SignInTest extends ProgramContextTestBase {
 
-    private static final String ADVICE = "com.ralnoro.ddcf.util.UserContextAdvice";
-
     @Test
     public void signedInUserReachesThreadLocalUtilThroughUserContextAdvice() throws Exception {
         UserContextInterface user = signIn("planner", "planner");
 
-        // UserContextAdvice (with SchedulerStartupRoutine) joins the build with ForecastPlanSchedulingConfigVO;
-        // until then this test stops here. It calls the advice as the aspect does, before a service method.
-        Assume.assumeTrue(inBuild(ADVICE));
-        Object advice = Class.forName(ADVICE).newInstance();
-        Object routine = Class.forName("com.ralnoro.ddcf.util.SchedulerStartupRoutine").newInstance();
-        advice.getClass().getMethod("setSchedulerStartupRoutine", routine.getClass()).invoke(advice, routine);
+        // The advice runs before each service call (spring/foundation.xml).
         ThreadLocalUtil.setUserContext(null);
-        advice.getClass().getMethod("handleBeforeMethod").invoke(advice);
+        context.getBean("userContextAdvice", UserContextAdvice.class).handleBeforeMethod();
 
         assertSame(user, ThreadLocalUtil.getUserContext());
         IdentityInterface person = ThreadLocalUtil.getLoggedInUser();
@@ -58,15 +51,6 @@ public class SignInTest extends ProgramContextTestBase {
             } catch (IllegalStateException refused) {
                 // refused, as it must be
             }
-        }
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }
