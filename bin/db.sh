@@ -29,6 +29,10 @@ if [ "$(id -u)" = 0 ]; then
   owner=postgres
   id postgres >/dev/null 2>&1 || useradd -r -m postgres
 fi
+# The cluster's owner must be able to reach the project folder.
+if [ "$owner" != "$(id -un)" ] && ! runuser -u "$owner" -- test -x "$top"; then
+  d=$top; while [ "$d" != / ]; do chmod o+x "$d"; d=$(dirname "$d"); done
+fi
 as_owner() { if [ "$(id -un)" = "$owner" ]; then "$@"; else runuser -u "$owner" -- "$@"; fi; }
 pg() { as_owner "$bindir/$1" "${@:2}"; }
 psql_admin() { PGOPTIONS="-c client_min_messages=warning" as_owner "$bindir/psql" -X -q -v ON_ERROR_STOP=1 -h "$data" -p "$port" -d postgres "$@"; }
