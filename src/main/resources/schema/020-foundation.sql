@@ -11,3 +11,19 @@ create table auth_entry (
   perm_read     int          not null default 0,
   primary key (identity_id, dimension_id, level_id, member_id)
 );
+
+-- Data-permission administration: the identities (persons and groups of the sign-in, e.g.
+-- 'person:planner', 'group:Forecast Planners') put under data-permission control (entity Identity;
+-- identity_type 1 = user, 2 = group) ...
+create table auth_identity (
+  identity_id   varchar(256) primary key,
+  identity_name varchar(256),
+  identity_type int          not null default 0
+);
+
+-- ... and the permissions that can be granted on dimension members (entity AuthorizationPermission).
+create table auth_permission (
+  id           int primary key,
+  display_name varchar(64) not null
+);
+insert into auth_permission (id, display_name) values (1, 'Read');

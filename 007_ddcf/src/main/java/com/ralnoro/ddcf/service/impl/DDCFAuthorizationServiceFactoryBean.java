@@ -11,7 +11,7 @@ public class DDCFAuthorizationServiceFactoryBean {
      * trimming, selects the Postgres implementation. Every other name gets the default one.
      */
     public static AuthorizationService createAuthorizationService(String hibernateDialect,
-			DefaultDDCFAuthorizationServiceImpl defaultDDCFAuthorizationServiceImpl, PostgresDDCFAuthorizationServiceImpl postgresDDCFAuthorizationServiceImpl)
+			AuthorizationService defaultDDCFAuthorizationServiceImpl, AuthorizationService postgresDDCFAuthorizationServiceImpl)
     {
     	logger.info("inside createtAuthorizationService");
     	logger.info("hibernate dialect = " + hibernateDialect);

@@ -146,6 +146,9 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 		 */
 		public Object doInHibernate(Session session) throws HibernateException,
 				SQLException {
+			// The services run in Spring transactions: the inserts then join the caller's
+			// transaction, which commits or rolls back the delete and the inserts together.
+			boolean ownTransaction = !session.getTransaction().isActive();
 			Transaction trx = session.beginTransaction();
 			try {
 				List<Integer> memberIds = new ArrayList<Integer>();
@@ -256,9 +259,13 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 				}
 				// All partitions commit together. An exception rolls them all back and is not
 				// rethrown, so it never reaches setPermissionsToIdentity's log.
-				trx.commit();
+				if (ownTransaction) {
+					trx.commit();
+				}
 			} catch (Exception e) {
-				trx.rollback();
+				if (ownTransaction) {
+					trx.rollback();
+				}
 			}
 			return null;
 		}
