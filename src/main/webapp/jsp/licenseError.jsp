@@ -1,6 +1,6 @@
 <%-- Licence error page: the licence filter (AuthorizationExtensionFilter, web.xml) forwards here every
      request of a software component the licence server does not license. --%>
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=UTF-8" session="false" trimDirectiveWhitespaces="true" %>
 <!DOCTYPE html>
 <html>
 <head><title>Not licensed</title></head>
