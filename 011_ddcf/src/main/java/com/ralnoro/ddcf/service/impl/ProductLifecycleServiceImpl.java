@@ -1111,6 +1111,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		Criteria criteria = new Criteria();
 		criteria.filterBy("succPhaseInId",FilterCondition.EQUAL_TO,phaseInDetails.getPhaseInId());
 		List<SuccessorDetails> succDetails = getSuccDetailsDao().select(criteria);
+		// Their relationships are read below, which a deleted successor can no longer load.
+		for (SuccessorDetails successorDetails : succDetails) {
+			successorDetails.getSucctRltns().size();
+		}
 		getSuccDetailsDao().deleteAll(succDetails);
 		Map<Integer,List<SuccessorDetails>> mapSuccDetails = new HashMap<Integer, List<SuccessorDetails>>();
 		for (SuccessorDetails successorDetails : succDetails) {
@@ -1150,8 +1154,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		logger.info("start savePhaseInDetails method");
 		Integer count=-1;
 		List<Integer> phaseInIds = new ArrayList<Integer>();
+		Integer givenPhaseInId = phaseInDetailsVO.getPhaseInId();
 		for (Integer productRk : productRks) {
 			phaseInDetailsVO.setProductRk(productRk);
+			phaseInDetailsVO.setPhaseInId(givenPhaseInId);
 			if(phaseInDetailsVO.getPhaseInId() != null && phaseInDetailsVO.getPhaseInId() == 0){
 				phaseInDetailsVO.setPhaseInId(null);
 			}

@@ -550,7 +550,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		int counter = 0;
 
 		if (prodRkList != null && !prodRkList.isEmpty()) {
-			query.append("and A.CHILD_RK NOT IN (");
+			query.append(" and A.CHILD_RK NOT IN (");
 			for (ProductPhaseInDetailsVO prodDtlVo : prodRkList) {
 				query.append(prodDtlVo.getProductRk());
 				counter++;
