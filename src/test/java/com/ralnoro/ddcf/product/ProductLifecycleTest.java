@@ -171,7 +171,9 @@ public class ProductLifecycleTest extends ProductAreaTestBase {
         stores.setTreeNode(admin.getAllDimensionsHierarchyExceptProduct().get(0).getDimensionHierarchyTreeNode());
         assertEquals(Arrays.asList(OSLO), childIds(lifecycle().getDimLeafNodeList(stores, chosen, null)));
         stores.setSuggestedFlag(false);
-        assertEquals(Arrays.asList(BERGEN), childIds(lifecycle().getDimLeafNodeList(stores, chosen, null)));
+        CriteriaVO search = page(10);
+        search.setSearchString("berg");
+        assertEquals(Arrays.asList(BERGEN), childIds(lifecycle().getDimLeafNodeList(stores, chosen, search)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ralnoro.ddcf.service.ProductLifecycleService;
 import com.ralnoro.ddcf.service.ProductSearchService;
 import com.ralnoro.ddcf.uimodel.CriteriaVO;
 import com.ralnoro.ddcf.uimodel.DimensionSearchVO;
+import com.ralnoro.ddcf.uimodel.OrderByVO;
 import com.ralnoro.ddcf.uimodel.ProductDetailsVO;
 import com.ralnoro.ddcf.uimodel.ProductPhaseInDetailsVO;
 import com.ralnoro.ddcf.uimodel.ProductSearchCriteriaVO;
@@ -84,15 +85,23 @@ public class ProductSearchTest extends ProductAreaTestBase {
     public void listsTheReadableProductsEligibleAsSuccessorAndRunsRelationshipAutoDetect() throws Exception {
         ProductLifecycleService lifecycle = (ProductLifecycleService) context.getBean("productLifecycleService");
         SuccessorVO successor = new SuccessorVO();
+        successor.setProdAdvanceSearchFlag(false);
+        // Without a saved search of the user there is nothing to list.
+        assertTrue(lifecycle.fetchProductListForSuccessor(successor, new CriteriaVO()).getProductDetails().isEmpty());
         successor.setProdAdvanceSearchFlag(true);
         successor.setPrdSearchCriteriaVo(criteria("o", null, null));
+        CriteriaVO page = new CriteriaVO();
+        page.setPageSize(1);
+        OrderByVO descending = new OrderByVO();
+        descending.setOrder(1);
+        page.setOrderByColumnList(Arrays.asList(descending));
+        assertEquals(Arrays.asList("Polo"), names(lifecycle.fetchProductListForSuccessor(successor, page)));
+        assertEquals(2, lifecycle.fetchCountForProductListForSuccessor(successor, page).intValue());
+
         ProductPhaseInDetailsVO boot = new ProductPhaseInDetailsVO();
         boot.setProductRk(BOOT);
         successor.setProdDetailList(Arrays.asList(boot));
-        CriteriaVO page = new CriteriaVO();
-
-        assertEquals(Arrays.asList("Polo"), names(lifecycle.fetchProductListForSuccessor(successor, page)));
-        assertEquals(1, lifecycle.fetchCountForProductListForSuccessor(successor, page).intValue());
+        assertEquals(Arrays.asList("Polo"), names(lifecycle.fetchProductListForSuccessor(successor, new CriteriaVO())));
 
         SasStoredProcedure autoDetect = (SasStoredProcedure) context.getBean("buildAutoDetectRelationshipStoredProcedure");
         int calls = autoDetect.getCallLog().size();

@@ -2881,6 +2881,9 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 	public Integer fetchCountForProductListForSuccessor(SuccessorVO successorVo,
 			CriteriaVO criteriaVo) throws DDCFException {
 		logger.info("start fetchCountForProductListForSuccessor method");
+		if(criteriaVo != null){
+			criteriaVo.setPageSize(0);
+		}
 		ProductDetailsVO productDtlVo = productSearchService.getProductListForSuccessor(successorVo,criteriaVo);
 		convertProductDetailsTOPhaseIn(productDtlVo);
 		logger.info("end fetchCountForProductListForSuccessor method");
@@ -2945,7 +2948,7 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				}
 			}
 		} else {
-			query.append("and UPPER(child_nm) LIKE ");
+			query.append(" and UPPER(child_nm) LIKE ");
 			query.append("(");
 			query.append("'%");
 			query.append(searchStr.toUpperCase());

@@ -448,7 +448,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 	@Override
 	public ProductDetailsVO getProductListForSuccessor(SuccessorVO successorVo, CriteriaVO criteriaVo) throws DDCFException {
 		ProductDetailsVO detailsVO = new ProductDetailsVO();
-		List<ProductPhaseInDetails> productPhaseDetails = null;
+		List<ProductPhaseInDetails> productPhaseDetails = new ArrayList<ProductPhaseInDetails>();
 		ProductSearchCriteriaVO searchCriteraForUser = null;
 		if(successorVo != null && successorVo.isProdAdvanceSearchFlag()) {
 			searchCriteraForUser = successorVo.getPrdSearchCriteriaVo();
