@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import com.ralnoro.ddcf.service.AdminDimensionService;
 import com.ralnoro.ddcf.uimodel.DimensionSearchCriteriaVO;
 import com.ralnoro.sc.core.entity.DimensionHierarchy;
 
-/** Dimension administration (adminDimensionService): trees without the leaf level, leaf members under a node. */
+/** Dimension administration (adminDimensionService): trees without the leaf level, leaf members under a node (ids in order). */
 public class DimensionAdminTest extends ProductAreaTestBase {
 
     private static List<Integer> children(DimensionHierarchyTreeNode node) {
@@ -22,6 +23,7 @@ public class DimensionAdminTest extends ProductAreaTestBase {
         for (DimensionHierarchyTreeNode child : node.getChildren()) {
             ids.add(child.getId());
         }
+        Collections.sort(ids);
         return ids;
     }
 
@@ -49,6 +51,7 @@ public class DimensionAdminTest extends ProductAreaTestBase {
         for (DimensionHierarchy leaf : admin.findLeafNodesForParticularNode(LOC, stores.getDimensionHierarchyTreeNode(), NORTH)) {
             north.add(leaf.getChildId());
         }
+        Collections.sort(north);
         assertEquals(Arrays.asList(OSLO, BERGEN), north);
         // Rome, the only store of the South, is not readable for the planner.
         assertTrue(admin.findLeafNodesForParticularNode(LOC, stores.getDimensionHierarchyTreeNode(), SOUTH).isEmpty());

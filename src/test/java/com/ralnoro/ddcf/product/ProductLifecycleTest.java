@@ -15,6 +15,7 @@ import com.ralnoro.ddcf.service.ProductLifecycleService;
 import com.ralnoro.ddcf.uimodel.CriteriaVO;
 import com.ralnoro.ddcf.uimodel.DimensionLeafNodeVO;
 import com.ralnoro.ddcf.uimodel.DimensionRelationshipNodeVO;
+import com.ralnoro.ddcf.uimodel.DimensionSearchCriteriaVO;
 import com.ralnoro.ddcf.uimodel.MultiSelectDimensionVO;
 import com.ralnoro.ddcf.uimodel.PhaseInVO;
 import com.ralnoro.ddcf.uimodel.PhaseOutSectionVO;
@@ -168,7 +169,11 @@ public class ProductLifecycleTest extends ProductAreaTestBase {
         // Stores of the North for the Web channel: hierarchical dimension.
         MultiSelectDimensionVO stores = selection(LOC, true, NORTH);
         AdminDimensionService admin = (AdminDimensionService) context.getBean("adminDimensionService");
-        stores.setTreeNode(admin.getAllDimensionsHierarchyExceptProduct().get(0).getDimensionHierarchyTreeNode());
+        for (DimensionSearchCriteriaVO tree : admin.getAllDimensionsHierarchyExceptProduct()) {
+            if (tree.getDimension().getId() == LOC) {
+                stores.setTreeNode(tree.getDimensionHierarchyTreeNode());
+            }
+        }
         assertEquals(Arrays.asList(OSLO), childIds(lifecycle().getDimLeafNodeList(stores, chosen, null)));
         stores.setSuggestedFlag(false);
         CriteriaVO search = page(10);
