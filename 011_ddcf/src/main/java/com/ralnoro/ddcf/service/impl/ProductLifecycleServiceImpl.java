@@ -1111,6 +1111,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		Criteria criteria = new Criteria();
 		criteria.filterBy("succPhaseInId",FilterCondition.EQUAL_TO,phaseInDetails.getPhaseInId());
 		List<SuccessorDetails> succDetails = getSuccDetailsDao().select(criteria);
+		// Their relationships are read below, which a deleted successor can no longer load.
+		for (SuccessorDetails successorDetails : succDetails) {
+			successorDetails.getSucctRltns().size();
+		}
 		getSuccDetailsDao().deleteAll(succDetails);
 		Map<Integer,List<SuccessorDetails>> mapSuccDetails = new HashMap<Integer, List<SuccessorDetails>>();
 		for (SuccessorDetails successorDetails : succDetails) {
@@ -1150,8 +1154,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		logger.info("start savePhaseInDetails method");
 		Integer count=-1;
 		List<Integer> phaseInIds = new ArrayList<Integer>();
+		Integer givenPhaseInId = phaseInDetailsVO.getPhaseInId();
 		for (Integer productRk : productRks) {
 			phaseInDetailsVO.setProductRk(productRk);
+			phaseInDetailsVO.setPhaseInId(givenPhaseInId);
 			if(phaseInDetailsVO.getPhaseInId() != null && phaseInDetailsVO.getPhaseInId() == 0){
 				phaseInDetailsVO.setPhaseInId(null);
 			}
@@ -2875,6 +2881,9 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 	public Integer fetchCountForProductListForSuccessor(SuccessorVO successorVo,
 			CriteriaVO criteriaVo) throws DDCFException {
 		logger.info("start fetchCountForProductListForSuccessor method");
+		if(criteriaVo != null){
+			criteriaVo.setPageSize(0);
+		}
 		ProductDetailsVO productDtlVo = productSearchService.getProductListForSuccessor(successorVo,criteriaVo);
 		convertProductDetailsTOPhaseIn(productDtlVo);
 		logger.info("end fetchCountForProductListForSuccessor method");
@@ -2939,7 +2948,7 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				}
 			}
 		} else {
-			query.append("and UPPER(child_nm) LIKE ");
+			query.append(" and UPPER(child_nm) LIKE ");
 			query.append("(");
 			query.append("'%");
 			query.append(searchStr.toUpperCase());

@@ -448,7 +448,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 	@Override
 	public ProductDetailsVO getProductListForSuccessor(SuccessorVO successorVo, CriteriaVO criteriaVo) throws DDCFException {
 		ProductDetailsVO detailsVO = new ProductDetailsVO();
-		List<ProductPhaseInDetails> productPhaseDetails = null;
+		List<ProductPhaseInDetails> productPhaseDetails = new ArrayList<ProductPhaseInDetails>();
 		ProductSearchCriteriaVO searchCriteraForUser = null;
 		if(successorVo != null && successorVo.isProdAdvanceSearchFlag()) {
 			searchCriteraForUser = successorVo.getPrdSearchCriteriaVo();
@@ -550,7 +550,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		int counter = 0;
 
 		if (prodRkList != null && !prodRkList.isEmpty()) {
-			query.append("and A.CHILD_RK NOT IN (");
+			query.append(" and A.CHILD_RK NOT IN (");
 			for (ProductPhaseInDetailsVO prodDtlVo : prodRkList) {
 				query.append(prodDtlVo.getProductRk());
 				counter++;
