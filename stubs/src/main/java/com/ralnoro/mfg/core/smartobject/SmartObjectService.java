@@ -1,6 +1,7 @@
 // Replacement of outside platform code: the smart-object service, kept in the tables smart_object and
 // smart_object_permission (schema/010-platform.sql) instead of the metadata server. Objects are
-// registered with the identities granted on them; fetch returns what a user may read.
+// registered with the identities granted on them; fetch returns what a user may read. A smart type
+// may have its own document class (registerDocumentClass), in which its objects are read back.
 package com.ralnoro.mfg.core.smartobject;
 
 import java.rmi.RemoteException;
@@ -14,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.sql.DataSource;
 
@@ -38,9 +40,16 @@ public class SmartObjectService {
 			+ " left join smart_object_permission p on p.object_id = o.id where ";
 
 	private JdbcTemplate jdbcTemplate;
+	/** The document class of a smart type, when it is not a plain OMRDocument (public no-argument constructor). */
+	private final Map<String, Class<? extends OMRDocument>> documentClasses = new ConcurrentHashMap<String, Class<? extends OMRDocument>>();
 
 	public void setDataSource(DataSource dataSource) {
 		this.jdbcTemplate = new JdbcTemplate(dataSource);
+	}
+
+	/** Objects of the smart type are read back as instances of the class. */
+	public void registerDocumentClass(String smartType, Class<? extends OMRDocument> documentClass) {
+		documentClasses.put(smartType, documentClass);
 	}
 
 	/** Registers a smart object in the target folder, with the permissions the assigner sets. */
@@ -169,7 +178,7 @@ public class SmartObjectService {
 					public void processRow(ResultSet rs) throws SQLException {
 						OMRDocument object = objects.get(rs.getLong("id"));
 						if (object == null) {
-							object = newDocument();
+							object = newDocument(rs.getString("smart_type"));
 							object.setIdentifier(String.valueOf(rs.getLong("id")));
 							object.setType(rs.getString("smart_type"));
 							object.setName(rs.getString("name"));
@@ -193,11 +202,16 @@ public class SmartObjectService {
 		return new ArrayList<OMRDocument>(objects.values());
 	}
 
-	private static OMRDocument newDocument() {
+	private OMRDocument newDocument(String smartType) {
 		try {
-			return new OMRDocument();
+			Class<? extends OMRDocument> documentClass = documentClasses.get(smartType);
+			OMRDocument document = documentClass == null ? new OMRDocument() : documentClass.newInstance();
+			document.setStore(this);
+			return document;
 		} catch (RemoteException e) {
 			throw new IllegalStateException(e);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot make a document of the type " + smartType, e);
 		}
 	}
 }

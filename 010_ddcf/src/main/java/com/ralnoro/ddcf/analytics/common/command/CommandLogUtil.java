@@ -451,10 +451,13 @@ public class CommandLogUtil {
 				logFos.close();
 
 			if (isValidLogFileToWriteInDB(bc)) {
+				// The user's security context is bound to this thread only: read what needs it here.
+				final File logFile = getCommandLogFile(bc);
+				final String userName = bc.getUserUniqueName();
 				Thread t = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						writeToDB(bc, writeCommandToErrorIndex);
+						writeToDB(bc, logFile, userName, writeCommandToErrorIndex);
 					}
 
 				});
@@ -471,10 +474,9 @@ public class CommandLogUtil {
 		return commandLogFile.exists() && commandLogFile.length() > 0;
 	}
 
-	private static void writeToDB(final CommandBase bc, boolean writeCommandToErrorIndex) {
+	private static void writeToDB(final CommandBase bc, File logfile, String userName, boolean writeCommandToErrorIndex) {
 		byte[] logBytes = null;
 		try {
-			File logfile = getCommandLogFile(bc);
 			if (logfile.length() < MAX_LOG_FILE_SIZE) {
 				logBytes = new byte[(int) logfile.length()];
 				try (FileInputStream fileInputStream = new FileInputStream(logfile)) {
@@ -496,7 +498,7 @@ public class CommandLogUtil {
 		apaCommandLog.setCommandLogId(bc.getUniquifier());
 		apaCommandLog.setCommandType(bc.getCommandGenericName());
 		apaCommandLog.setCommandLog(logBytes);
-		apaCommandLog.setUser(bc.getUserUniqueName());
+		apaCommandLog.setUser(userName);
 		apaCommandLog.setModifiedDate(new Date());
 		CommandLogDAO commandLogDao = PAMSpringBeanLocator.getAPACommandLogDAO();
 		commandLogDao.persist(apaCommandLog);

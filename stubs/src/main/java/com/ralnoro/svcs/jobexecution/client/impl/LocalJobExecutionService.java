@@ -5,9 +5,13 @@
  * for that name (the success values the callers test for), else the value the caller set, else "";
  * plus SYSCC, SYSRC and SYSERR "0". Tasks run in the order they were added; a job is kept until it
  * is released. SCHEDULED jobs given to submitJob are only kept, not run.
+ * A stored process given the prompts WEBDAV_URL, projectID, resultPackage and resultHTML writes, as the
+ * real one writes its report package there, a page listing its prompt values to the content server
+ * stand-in's directory (contentDirectory): <contentDirectory><path of WEBDAV_URL>/<projectID>/<resultPackage>/<resultHTML>.
  */
 package com.ralnoro.svcs.jobexecution.client.impl;
 
+import com.ralnoro.prompts.PromptValueNotFoundException;
 import com.ralnoro.prompts.PromptValues;
 import com.ralnoro.prompts.PromptValuesInterface;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
@@ -31,6 +35,9 @@ import com.ralnoro.svcs.saslog.client.types.LineTypeEnum;
 import com.ralnoro.svcs.saslog.client.types.LogLineItem;
 import com.ralnoro.svcs.saslog.client.types.LogLineItemList;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -40,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
@@ -63,10 +71,16 @@ public class LocalJobExecutionService
     private final Map<String, JobInterface> definitions = new ConcurrentHashMap<String, JobInterface>();
     private final AtomicLong sequence = new AtomicLong();
     private Map<String, String> outputValues = new HashMap<String, String>();
+    private String contentDirectory;
 
     /** The answer for output parameters of these names. */
     public void setOutputValues(Map<String, String> outputValues) {
         this.outputValues = outputValues;
+    }
+
+    /** The local directory of the content server stand-in, where stored processes write their reports. */
+    public void setContentDirectory(String contentDirectory) {
+        this.contentDirectory = contentDirectory;
     }
 
     public JobInterface newJob() {
@@ -155,6 +169,44 @@ public class LocalJobExecutionService
         return run.id;
     }
 
+    /** The report page of a stored process (see above), or null when it has no place for one. */
+    private String writeReport(StoredProcessTask task) {
+        PromptValuesInterface values = task.getPromptValues();
+        String[] names = { "WEBDAV_URL", "projectID", "resultPackage", "resultHTML" };
+        String[] place = new String[names.length];
+        try {
+            for (int i = 0; i < names.length; i++) {
+                place[i] = values == null ? null : values.getPromptValueAsString(values.getPromptDefinition(names[i], true));
+            }
+        } catch (PromptValueNotFoundException e) {
+            return null;
+        }
+        if (contentDirectory == null || place[0] == null) {
+            return null;
+        }
+        StringBuilder page = new StringBuilder("<html><body><h1>").append(task.getName()).append("</h1><table>\n");
+        for (PromptDefinitionInterface definition : ((PromptValues) values).getPromptGroup().getPromptDefinitions()) {
+            String name = definition.getPromptName();
+            if (!name.startsWith("WEBDAV_")) {
+                Object value;
+                try {
+                    value = values.getPromptValueAsString(definition);
+                } catch (PromptValueNotFoundException e) {
+                    value = "";
+                }
+                page.append("<tr><td>").append(name).append("</td><td>").append(value).append("</td></tr>\n");
+            }
+        }
+        page.append("</table></body></html>\n");
+        try {
+            File file = new File(contentDirectory + new URL(place[0]).getPath(), place[1] + "/" + place[2] + "/" + place[3]);
+            FileUtils.writeStringToFile(file, page.toString(), "UTF-8");
+            return file.getPath();
+        } catch (IOException e) {
+            throw new IllegalStateException("The stored process " + task.getStoredProcessPath() + " cannot write its report", e);
+        }
+    }
+
     private void runTask(Run run, Task task) {
         List<String> notes = new ArrayList<String>();
         List<String> source = new ArrayList<String>();
@@ -177,6 +229,10 @@ public class LocalJobExecutionService
                     names.append(names.length() == 0 ? "" : ", ").append(definition.getPromptName());
                 }
                 notes.add("Prompts: " + names + ".");
+            }
+            String report = writeReport(stp);
+            if (report != null) {
+                notes.add("Report written to " + report + ".");
             }
         }
         for (Map.Entry<String, String> control : task.getControls().entrySet()) {

@@ -1,0 +1,78 @@
+package com.ralnoro.ddcf.analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+
+import com.ralnoro.ddcf.ProgramContextTestBase;
+import com.ralnoro.ddcf.analytics.common.util.init.DDCFCustomAnalyticsInitializer;
+import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
+import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectStageDTO;
+import com.ralnoro.ddcf.service.ReportingProjectDefinitionService;
+import com.ralnoro.svcs.form.dto.GroupDTO;
+
+/**
+ * Base of the custom analytics tests: the reporting project service as the remoting destination exposes
+ * it, and the project folder "Sales Review" of metadata-tree.txt with its stages "Select Data" (order 1)
+ * and "Review Sales" (order 2).
+ */
+public abstract class AnalyticsTestBase extends ProgramContextTestBase {
+
+    protected static final String FOLDER = "/Products/Demand Forecasting/Custom Analysis/Sales Review";
+    protected static final String SELECT_DATA = FOLDER + "/Select Data(StoredProcess)";
+    protected static final String REVIEW_SALES = FOLDER + "/Review Sales(StoredProcess)";
+
+    protected ReportingProjectDefinitionService service;
+
+    @Before
+    public void lookUpService() {
+        service = context.getBean("reportingProjectDefinitionService", ReportingProjectDefinitionService.class);
+    }
+
+    /** Signs the user in and sets up the analytics infrastructure as the client's start does (once per JVM). */
+    protected void start(String user) throws Exception {
+        signIn(user, user);
+        context.getBean("customAnalyticsInit", DDCFCustomAnalyticsInitializer.class).initializeInfrastructure();
+    }
+
+    /** A unique project name. */
+    protected static String name(String prefix) {
+        return prefix + " " + Long.toString(System.nanoTime(), 36);
+    }
+
+    /** A new project of the Sales Review folder, created as the wizard does: by running its first stage. */
+    protected ReportingProjectDefinitionDTO createProject(String name) throws Exception {
+        ReportingProjectDefinitionDTO definition = new ReportingProjectDefinitionDTO();
+        definition.setProjectDefinitionId(service.generateProjectId());
+        definition.setProjectDefinitionName(name);
+        definition.setProjectDefinitionFolder(FOLDER);
+        ReportingProjectStageDTO first = stage("Select Data");
+        first.setPromptId(prompts(SELECT_DATA, definition.getProjectDefinitionId()).internalId);
+        List<ReportingProjectStageDTO> stages = new ArrayList<ReportingProjectStageDTO>();
+        stages.add(first);
+        stages.add(stage("Review Sales"));
+        definition.setReportingProjectStages(stages);
+        return service.runFirstStage(SELECT_DATA, definition, 0, "N");
+    }
+
+    protected GroupDTO prompts(String storedProcess, String projectId) throws Exception {
+        return service.getStroredProcessPromptObject(storedProcess, 1, projectId);
+    }
+
+    protected static ReportingProjectStageDTO stage(String name) {
+        ReportingProjectStageDTO stage = new ReportingProjectStageDTO();
+        stage.setStageName(name);
+        stage.setStageStatusCode("NOT_STARTED");
+        return stage;
+    }
+
+    protected static ReportingProjectStageDTO stage(ReportingProjectDefinitionDTO definition, String name) {
+        for (ReportingProjectStageDTO stage : definition.getReportingProjectStages()) {
+            if (stage.getStageName().equals(name)) {
+                return stage;
+            }
+        }
+        throw new AssertionError("No stage " + name);
+    }
+}
