@@ -1,9 +1,11 @@
 package com.ralnoro.ddcf.analytics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.ralnoro.ddcf.ProgramContextTestBase;
 import com.ralnoro.ddcf.analytics.common.util.init.DDCFCustomAnalyticsInitializer;
@@ -58,6 +60,20 @@ public abstract class AnalyticsTestBase extends ProgramContextTestBase {
 
     protected GroupDTO prompts(String storedProcess, String projectId) throws Exception {
         return service.getStroredProcessPromptObject(storedProcess, 1, projectId);
+    }
+
+    protected JdbcTemplate jdbc() {
+        return context.getBean(JdbcTemplate.class);
+    }
+
+    /** The ids of listed projects (none for a null list). */
+    protected static List<String> ids(List<ReportingProjectDefinitionDTO> definitions) {
+        List<String> ids = new ArrayList<String>();
+        for (ReportingProjectDefinitionDTO definition : definitions == null
+                ? Collections.<ReportingProjectDefinitionDTO>emptyList() : definitions) {
+            ids.add(definition.getProjectDefinitionId());
+        }
+        return ids;
     }
 
     protected static ReportingProjectStageDTO stage(String name) {

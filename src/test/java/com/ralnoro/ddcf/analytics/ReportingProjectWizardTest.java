@@ -6,14 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
+import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
+import com.ralnoro.ddcf.analytics.common.exceptions.PAMExceptionCode;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionWrapperDTO;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectStageDTO;
@@ -99,7 +101,7 @@ public class ReportingProjectWizardTest extends AnalyticsTestBase {
         assertNotNull(first.getPromptId());
         assertNotNull(first.getStageReportModifiedDateTime());
         assertEquals("NOT_STARTED", stage(project, "Review Sales").getStageStatusCode());
-        assertEquals("INPROGRESS", jdbc().queryForObject("select prj_def_status_cd from rpt_prj_def where prj_def_id = ?", String.class, id));
+        assertEquals("INPROGRESS", status(id));
         assertEquals("planner", jdbc().queryForObject("select person_omr_nm from rpt_prj_def where prj_def_id = ?", String.class, id));
         assertEquals(first.getRunCommandId(), jdbc().queryForObject("select run_command_id from rpt_prj_stage_run_cmd c"
                 + " join rpt_prj_stage s on s.stage_id = c.stage_id where s.prj_def_id = ? and s.stage_nm = 'Select Data'", String.class, id));
@@ -114,16 +116,85 @@ public class ReportingProjectWizardTest extends AnalyticsTestBase {
         assertTrue(log, log.contains("RUNSTAGESTP"));
     }
 
-    protected JdbcTemplate jdbc() {
-        return context.getBean(JdbcTemplate.class);
+    @Test
+    public void rerunOfAStageResetsTheStagesAfterIt() throws Exception {
+        start("planner");
+        ReportingProjectDefinitionDTO project = createProject(name("Rerun review"));
+        String id = project.getProjectDefinitionId();
+        ReportingProjectStageDTO second = stage(project, "Review Sales");
+        second.setPromptId(prompts(REVIEW_SALES, id).internalId);
+        ReportingProjectStageDTO secondRun = service.runStage(REVIEW_SALES, second, true, "N");
+        assertEquals("COMPLETE", secondRun.getStageStatusCode());
+        assertEquals("COMPLETE", status(id));
+
+        ReportingProjectStageDTO first = stage(project, "Select Data");
+        String firstRun = first.getRunCommandId();
+        first.setPromptId(prompts(SELECT_DATA, id).internalId);
+        List<ReportingProjectStageDTO> saved = service.runStageAndClearDependents(SELECT_DATA, first, 1,
+                Arrays.asList(second.getPromptId()), true, "N");
+        assertEquals(2, saved.size());
+        assertEquals("COMPLETE", saved.get(0).getStageStatusCode());
+        assertFalse(firstRun.equals(saved.get(0).getRunCommandId()));
+        assertEquals("Review Sales", saved.get(1).getStageName());
+        assertEquals("NOT_STARTED", saved.get(1).getStageStatusCode());
+        assertEquals("INVALID", saved.get(1).getRunCommandId());
+        assertNull(saved.get(1).getStageReportModifiedDateTime());
+        assertNull(PromptModelCache.getPromptStorage(second.getPromptId()));
+        assertEquals("NOT_STARTED/INVALID", jdbc().queryForObject("select s.stage_status_cd || '/' || c.run_command_id"
+                + " from rpt_prj_stage s join rpt_prj_stage_run_cmd c on c.stage_id = s.stage_id"
+                + " where s.prj_def_id = ? and s.stage_nm = 'Review Sales'", String.class, id));
     }
 
-    protected static List<String> ids(List<ReportingProjectDefinitionDTO> definitions) {
-        List<String> ids = new java.util.ArrayList<String>();
-        for (ReportingProjectDefinitionDTO definition : definitions) {
-            ids.add(definition.getProjectDefinitionId());
+    @Test
+    public void aProjectAlreadyRunningIsRefused() throws Exception {
+        start("planner");
+        ReportingProjectDefinitionDTO project = createProject(name("Busy review"));
+        String id = project.getProjectDefinitionId();
+        jdbc().update("update rpt_prj_def set prj_def_status_cd = 'RUNNING' where prj_def_id = ?", id);
+        ReportingProjectStageDTO second = stage(project, "Review Sales");
+        second.setPromptId(prompts(REVIEW_SALES, id).internalId);
+        try {
+            service.runStage(REVIEW_SALES, second, true, "N");
+            fail("a second run of a running project");
+        } catch (PAMException e) {
+            assertEquals(PAMExceptionCode.PAMEXCEPTION_REPT_PRJ_STAGE_RUNNING_TXT, e.getExceptionCode());
         }
-        return ids;
+        // Nothing ran: the stage is as it was, and the project still counts as running.
+        assertEquals("NOT_STARTED", jdbc().queryForObject("select stage_status_cd from rpt_prj_stage where prj_def_id = ?"
+                + " and stage_nm = 'Review Sales'", String.class, id));
+        assertFalse(new File(System.getProperty("java.io.tmpdir"), "ddcf-content/sasdav/DemandForecasting/CustomAnalysis/"
+                + id + "/ReviewSales").exists());
+        assertEquals("RUNNING", status(id));
+    }
+
+    @Test
+    public void theRunLogIsReadFromItsFileAndThenFromTheDatabase() throws Exception {
+        start("planner");
+        ReportingProjectDefinitionDTO project = createProject(name("Logged review"));
+        String command = stage(project, "Select Data").getRunCommandId();
+        File[] files = new File("target/custom-analysis-logs").listFiles();
+        File logFile = null;
+        for (File directory : files) {
+            File candidate = new File(directory, "MaintenanceAnalysisStepCommand_" + command + ".log");
+            logFile = candidate.isFile() ? candidate : logFile;
+        }
+        assertNotNull(logFile);
+        String fromFile = service.getLogContents("planner", command);
+        assertTrue(fromFile, fromFile.contains("RUNSTAGESTP_" + command));
+
+        // The copy in the database, written beside the run.
+        for (int wait = 0; wait < 50 && jdbc().queryForInt("select count(*) from pam_command_log where command_log_id = ?", command) == 0; wait++) {
+            Thread.sleep(100);
+        }
+        assertEquals("planner", jdbc().queryForObject("select user_nm from pam_command_log where command_log_id = ?", String.class, command));
+        assertTrue(logFile.delete());
+        assertEquals(fromFile, service.getLogContents("planner", command));
+        // No log at all.
+        assertEquals("No log was found for this run.", service.getLogContents("planner", "CMDNOSUCHRUN"));
+    }
+
+    private String status(String id) {
+        return jdbc().queryForObject("select prj_def_status_cd from rpt_prj_def where prj_def_id = ?", String.class, id);
     }
 
     private static String value(PromptValuesInterface values, String name) throws Exception {

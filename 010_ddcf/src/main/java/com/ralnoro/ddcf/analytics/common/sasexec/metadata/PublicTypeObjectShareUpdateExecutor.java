@@ -244,7 +244,7 @@ public class PublicTypeObjectShareUpdateExecutor extends InfoServiceExecutorBase
                    break;
                }
                case 9: { //unset delete
-                   PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "Delete", null);
+                   PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "Delete", "CheckinMetadata");
                    break;
                }
            }

@@ -8,6 +8,7 @@ import com.ralnoro.ddcf.analytics.common.sasexec.metadata.PublicTypeObjectCreate
 import com.ralnoro.ddcf.analytics.common.sasexec.metadata.PublicTypeObjectDeleteExecutor;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
 import com.ralnoro.ddcf.analytics.services.command.ReportingProjectDefinitionUniqueNameGeneratorCommand;
+import com.ralnoro.ddcf.smartobject.impl.SmartType;
 
 /**
  * Command to restore a deleted reporting project definition object.
@@ -33,6 +34,7 @@ public class RestoreReportingProjectDefinitionCommand extends CommandBase {
 		createExec.setDatabaseKey(reportingProjectDefinitionDTO.getProjectDefinitionId());
 		createExec.setObjectName(reportingProjectDefinitionDTO.getProjectDefinitionName());
 		createExec.setObjectType("ReportingCollection");	
+		createExec.setTextType(SmartType.getTextType(SmartType.REPORTING_COLLECTION));
 		createExec.execute();
 	}
 	
