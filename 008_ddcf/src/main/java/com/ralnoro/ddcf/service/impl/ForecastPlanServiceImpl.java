@@ -23,6 +23,7 @@ import com.ralnoro.ddcf.service.ForecastPlanService;
 import com.ralnoro.ddcf.service.ForecastStudioProjectService;
 import com.ralnoro.ddcf.smartobject.SmartObjectAdapter;
 import com.ralnoro.ddcf.uimodel.FSProjectVO;
+import com.ralnoro.ddcf.uimodel.ForecastDependentObjectsVO;
 import com.ralnoro.ddcf.uimodel.ForecastPlanSummaryVO;
 import com.ralnoro.ddcf.uimodel.ForecastPlanVO;
 import com.ralnoro.ddcf.util.FSProjectStatus;
@@ -570,14 +571,16 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 	 * @param plan - ForecastPlan Details
 	 * @throws DDCFException 
 	 */
-	public void saveForecastPlan(ForecastPlanVO plan) throws DDCFException {
+	public Long saveForecastPlan(ForecastPlanVO plan) throws DDCFException {
 		logger.debug("[saveForecastPlan] plan :" + plan);
 		// A negative id means create. Otherwise the stored row is loaded so that its database ids
 		// can be carried onto the new entity.
 		if (plan.id < 0) {
-			saveForecastPlanSaveEntity(
-					ForecastPlanServiceDataConverter.getForecastPlanSaveEntity(plan),
+			ForecastPlanSave planEntity = ForecastPlanServiceDataConverter.getForecastPlanSaveEntity(plan);
+			saveForecastPlanSaveEntity(planEntity,
 					OperationEnum.CREATE.getOperationId());
+			// the insert has set the generated id
+			return planEntity.getId();
 		} else {
 
 			Criteria criteria = new Criteria();
@@ -588,8 +591,12 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 			ForecastPlanSave planOrig = plans.get(0);
 			ForecastPlanSave planEntity = ForecastPlanServiceDataConverter.getForecastPlanSaveEntity(plan);
 			updatePlanIds(planEntity, planOrig);
+			// The stored graph leaves the session, so that the edited one, which carries the same
+			// ids, can be attached by the update.
+			getForecastPlanSaveDao().getHibernateTemplate().evict(planOrig);
 			saveForecastPlanSaveEntity(planEntity, 
 					OperationEnum.EDIT.getOperationId());
+			return planOrig.getId();
 		}
 
 	}
@@ -980,7 +987,7 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 	/**
 	 * A null or empty id list does nothing, not even the credential lookup.
 	 */
-	public void deleteForecastPlan(List<Integer> ids, String userName) throws DDCFException {
+	public ForecastDependentObjectsVO deleteForecastPlan(List<Integer> ids, String userName) throws DDCFException {
 		logger.debug("[deleteForecastPlan] id :" + ids);
 		if (ids != null && !ids.isEmpty()) {
 			String userId = null;
@@ -1057,6 +1064,8 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 					.select(c);
 			executeDeleteForecastStoredProcedure(userId, password);
 		}
+		// No dependent objects are looked up here, so the plans are always deleted.
+		return new ForecastDependentObjectsVO();
 	}
 
 	/**
@@ -1168,6 +1177,80 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 			// Wraps the cause of the failure, not the caught exception itself.
 			throw new DDCFException(e.getCause());
 		}
+	}
+
+
+	/**
+	 * Refreshes the plan's data as refreshPlan(long, int) does, choosing the procedure by the
+	 * stored status of the plan. The levels are not handed on: the procedures take none.
+	 */
+	public void refreshPlan(long planId, int startLevel, int endLevel) throws DDCFException {
+		refreshPlan(planId, getForecastPlanStatus(planId).getStatus());
+	}
+
+	/**
+	 * Builds the plan's data again: PLAN_CREATION_IN_PROGRESS, then the create procedure with
+	 * edit_flag 0. Returns the plan's status afterwards.
+	 */
+	public int reCreateForecastPlan(long planId) throws DDCFException {
+		updateForecastPlanStatus(
+				ForecastPlanStatus.PLAN_CREATION_IN_PROGRESS.getStatus(), planId);
+		executeCreateForecastStoredProcedure(planId, 0);
+		return getForecastPlanStatus(planId).getStatus();
+	}
+
+	/**
+	 * The summary of the plan with exactly this name, or null when there is none.
+	 */
+	public ForecastPlanSummary getForecastPlanByName(String planName) {
+		Criteria criteria = new Criteria();
+		criteria.filterBy("name", FilterCondition.EQUAL_TO, planName);
+		List<ForecastPlanSummary> plans = getForecastPlanSummaryDao().select(criteria);
+		return (plans != null && !plans.isEmpty()) ? plans.get(0) : null;
+	}
+
+	/**
+	 * Number of hierarchy levels the plan uses, over all its dimensions.
+	 */
+	public int getLevelCount(long planId) throws DDCFException {
+		Criteria criteria = new Criteria();
+		criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
+		List<PlanDimension> planDimensions = getPlanDimensionDao().select(criteria);
+		int levelCount = 0;
+		for (PlanDimension planDimension : planDimensions) {
+			levelCount += planDimension.getForecastLevels().size();
+		}
+		return levelCount;
+	}
+
+	/**
+	 * As getForecastPlanSummary(), but with fetchAllObjects true every plan is listed, not only
+	 * the plans the user is authorized to see.
+	 */
+	public List<ForecastPlanSummaryVO> getForecastPlanSummary(Boolean fetchAllObjects) throws DDCFException {
+		Criteria idCriteria = new Criteria();
+		try {
+			if (!fetchAllObjects) {
+				idCriteria = getSmartObjectAdapter().getAuthorizedForecastPlansCriteria();
+			}
+			List<ForecastPlanSummary> list = getForecastPlanSummaryDao().select(idCriteria);
+			return getEntityVoConverter().getForecastPlanSummaryVO(list);
+		} catch (SmartObjectException e) {
+			logger.error(e);
+			throw new DDCFException(DDCFException.ErrorCode.SMART_OBJECT);
+		} catch (Exception e) {
+			logger.error(e);
+			throw new DDCFException(e);
+		}
+	}
+
+	/**
+	 * The summaries of the plans with these ids; ids with no plan are skipped.
+	 */
+	public List<ForecastPlanSummary> getForecastPlanSummary(Set<Long> forecastPlanIdSet) throws DDCFException {
+		Criteria criteria = new Criteria();
+		criteria.filterBy("id", FilterCondition.IN, forecastPlanIdSet.toArray());
+		return getForecastPlanSummaryDao().select(criteria);
 	}
 
 }
