@@ -126,9 +126,8 @@ public class PlanHierarchyNodeCopy implements Serializable
 	}
 	
 	/**
-	 * Deep copy in which each attribute and selection is cloned into a new HashSet. id,
-	 * planDimensionId and leafIndicator are not copied, so the copy holds 0, 0 and null until they
-	 * are set.
+	 * Deep copy in which each attribute and selection is cloned into a new HashSet. id and
+	 * planDimensionId are not copied, so the copy holds 0 and 0 until they are set.
 	 */
 	public Object clone() throws CloneNotSupportedException 
 	{
@@ -139,6 +138,7 @@ public class PlanHierarchyNodeCopy implements Serializable
 		node.nodeId=this.nodeId;
 		node.useSubstitution=this.useSubstitution;
 		node.useSuccession=this.useSuccession;
+		node.leafIndicator=this.leafIndicator;
 		
 		Set<PlanHierarchyNodeAttribute> nodeAttrs=new HashSet<PlanHierarchyNodeAttribute>();
 		// nodeSpecificAttributes must be non-null, because it is read without a check. Each

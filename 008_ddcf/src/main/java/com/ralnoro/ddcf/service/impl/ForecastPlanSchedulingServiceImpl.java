@@ -191,9 +191,9 @@ public class ForecastPlanSchedulingServiceImpl implements ForecastPlanScheduling
 	
 	private ForecastPlanSchedulingConfigVO convertToForecastPlanSchedulingConfigVO(ForecastPlanSchedulingConfig forecastPlanSchedulingConfig) {
 		ForecastPlanSchedulingConfigVO forecastPlanSchedulingConfigVO = new ForecastPlanSchedulingConfigVO();
-		// The end date is wrapped even when it is null; the VO receives whatever DDFDateTimeVO
-		// makes of a null date.
-		forecastPlanSchedulingConfigVO.setEndDate(new DDFDateTimeVO(forecastPlanSchedulingConfig.getEndDate()));
+		// the end date is optional
+		forecastPlanSchedulingConfigVO.setEndDate(forecastPlanSchedulingConfig.getEndDate() != null
+				? new DDFDateTimeVO(forecastPlanSchedulingConfig.getEndDate()) : null);
 		forecastPlanSchedulingConfigVO.setId(forecastPlanSchedulingConfig.getId());
 		forecastPlanSchedulingConfigVO.setPlanId(forecastPlanSchedulingConfig.getPlanId());
 		forecastPlanSchedulingConfigVO.setRecurrence(forecastPlanSchedulingConfig.getRecurrence());
