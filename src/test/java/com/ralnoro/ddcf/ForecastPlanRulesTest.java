@@ -6,21 +6,31 @@ import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
+import com.ralnoro.ddcf.dao.FilteredMixedDimensionHierarchyDao;
+import com.ralnoro.ddcf.entity.DimensionLevelMetadata;
+import com.ralnoro.ddcf.entity.MixedDimensionHierarchy;
 import com.ralnoro.ddcf.exception.DDCFException;
 import com.ralnoro.ddcf.service.ForecastStudioProjectService;
 import com.ralnoro.ddcf.service.impl.SchedulerFacade;
 import com.ralnoro.ddcf.uimodel.FSProjectVO;
+import com.ralnoro.ddcf.uimodel.MixedDimensionHierarchyVO;
+import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
 import com.ralnoro.ddcf.util.FSProjectStatus;
 import com.ralnoro.ddcf.util.ForecastPlanStatus;
 import com.ralnoro.ddcf.util.SchedulerStartupRoutine;
+import com.ralnoro.ddcf.util.ThreadLocalUtil;
+import com.ralnoro.mfg.core.daosupport.BaseHibernateDaoSupport;
+import com.ralnoro.mfg.core.fetchcriteria.Criteria;
+import com.ralnoro.mfg.core.fetchcriteria.FilterCondition;
 import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
 import com.ralnoro.svcs.scheduling.client.LocalSchedulingService;
 import com.ralnoro.svcs.scheduling.client.SchedulingServiceInterface;
 
-/** The rules the forecast-plan jobs rest on: names, copy and delete guards, schedules. */
+/** The rules the forecast-plan jobs rest on: names, copy and delete guards, schedules, per-plan tables. */
 public class ForecastPlanRulesTest extends ForecastPlanTestBase {
 
     @Test
@@ -119,6 +129,40 @@ public class ForecastPlanRulesTest extends ForecastPlanTestBase {
             assertEquals(2, scheduling.fetchSchedulingConfig((int) monthly).getRecurrence());
         } finally {
             facade.setSchedulingService(server);
+        }
+    }
+
+    @Test
+    public void theMixedHierarchyOfAPlanIsReadFromThePlansOwnTable() throws Exception {
+        long id = plans.saveForecastPlan(fixture.newPlan("Units"));
+        String table = "mixed_hier_" + id;
+        // what the plan's creation makes: the plan's table, with a column per level
+        fixture.jdbc.execute("create table " + table + " (like mixed_hier_ including all, product_lvl1 int)");
+        try {
+            fixture.jdbc.update("insert into " + table + " (plan_id, node_id, node_nm, parent_node_id, product_lvl1) values (?, 1, 'Category A', -1, ?), (?, 2, 'Category B', -1, ?)",
+                    (int) id, fixture.categoryA, (int) id, fixture.categoryB);
+            fixture.jdbc.update("insert into dimension_level_metadata (dim_rk, hier_order_no, level_column_nm) values (?, 1, 'product_lvl1')", fixture.product);
+
+            ThreadLocalUtil.setTablePostfixId((int) id);
+            Criteria criteria = new Criteria();
+            criteria.filterBy("planId", FilterCondition.EQUAL_TO, (int) id);
+            criteria.filterBy("parentNodeId", FilterCondition.EQUAL_TO, -1);
+            List<MixedDimensionHierarchy> nodes = context.getBean("mixedDimensionHierarchyDao", BaseHibernateDaoSupport.class).select(criteria);
+            assertEquals(2, nodes.size());
+
+            MixedDimensionHierarchyVO categoryB = new MixedDimensionHierarchyVO();
+            categoryB.setChildId(fixture.categoryB);
+            ModelManagementFilterVO filter = new ModelManagementFilterVO();
+            filter.setDimensionId(fixture.product);
+            filter.setHierarchyLevelId(1);
+            filter.setSelectedMixedDimensionHierarchyVOs(Collections.singletonList(categoryB));
+            List<DimensionLevelMetadata> levels = context.getBean("dimensionLevelMetadataDao", BaseHibernateDaoSupport.class).selectAll();
+            assertEquals(Arrays.asList(2), context.getBean("filteredMixedDimensionHierarchyDao", FilteredMixedDimensionHierarchyDao.class)
+                    .getApplicableNodeIds((int) id, Collections.singletonList(filter), levels));
+        } finally {
+            ThreadLocalUtil.setTablePostfixId(null);
+            fixture.jdbc.execute("drop table " + table);
+            fixture.jdbc.update("delete from dimension_level_metadata where dim_rk = ?", fixture.product);
         }
     }
 }

@@ -1179,7 +1179,6 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 		}
 	}
 
-
 	/**
 	 * Refreshes the plan's data as refreshPlan(long, int) does, choosing the procedure by the
 	 * stored status of the plan. The levels are not handed on: the procedures take none.
