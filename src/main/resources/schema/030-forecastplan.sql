@@ -271,3 +271,18 @@ create table mixed_hier_ (
   predicted_mape            double precision,
   primary key (plan_id, node_id)
 );
+
+-- Successions and substitutes of products (reference data beside the product hierarchy).
+create table product_successor (
+  product_successor_id   bigserial primary key,
+  latest_successor_rk    bigint not null,
+  product_rk             bigint not null,
+  predecessor_product_rk bigint not null,
+  predecessor_product_nm varchar(255)
+);
+
+create table product_substitute (
+  product_substitute_id bigserial primary key,
+  product_rk            bigint not null,
+  substitute_product_rk bigint not null
+);
