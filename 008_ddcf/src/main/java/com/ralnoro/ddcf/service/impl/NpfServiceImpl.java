@@ -783,9 +783,8 @@ public class NpfServiceImpl implements NpfService {
         // The status is set to CANDIDATE_HISTORY_POPULATION_IN_PROGRESS before the procedure
         // starts. A failure of the procedure is printed and does not reach the caller.
         if (commitQueryStep) {
-            updateNPFStatus(npfProcess.getSummary().getProductListKpiId(), CANDIDATE_HISTORY_POPULATION_IN_PROGRESS);
-            npfGetCandidateDataStoredProcedure.declareInputParameter("product_kpi_list_id", npfProcess.getSummary()
-                    .getProductListKpiId());
+            updateNPFStatus(entity.getId(), CANDIDATE_HISTORY_POPULATION_IN_PROGRESS);
+            npfGetCandidateDataStoredProcedure.declareInputParameter("product_kpi_list_id", entity.getId());
             try {
                 npfGetCandidateDataStoredProcedure.execute();
             } catch (Exception e) {
@@ -1300,6 +1299,7 @@ public class NpfServiceImpl implements NpfService {
         npfRefreshOverrideValsStoredProcedure.declareInputParameter("reset_override",
                 overrideNpfVals.getResetOverride());
         npfRefreshOverrideValsStoredProcedure.declareInputParameter("model_id", overrideNpfVals.getModelId());
+        npfRefreshOverrideValsStoredProcedure.declareOutputParameter("status");
 
         try {
             npfRefreshOverrideValsStoredProcedure.execute();
