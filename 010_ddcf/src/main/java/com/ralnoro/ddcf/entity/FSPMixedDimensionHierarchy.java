@@ -49,6 +49,8 @@ public class FSPMixedDimensionHierarchy implements Serializable{
      */
     private int selectionInd;
     private Integer order;
+    private Integer lowHistoryIndicator;
+    private Double predictedApe;
     
 	public Integer getUserId() {
 		return userId;
@@ -267,4 +269,16 @@ public class FSPMixedDimensionHierarchy implements Serializable{
 		return true;
 	}
     
+	public Integer getLowHistoryIndicator() {
+		return lowHistoryIndicator;
+	}
+	public void setLowHistoryIndicator(Integer lowHistoryIndicator) {
+		this.lowHistoryIndicator = lowHistoryIndicator;
+	}
+	public Double getPredictedApe() {
+		return predictedApe;
+	}
+	public void setPredictedApe(Double predictedApe) {
+		this.predictedApe = predictedApe;
+	}
 }

@@ -1164,7 +1164,7 @@ public class ForecastStudioProjectServiceImpl implements
 		// Status is set to DELETING before the procedure runs. If the procedure throws, the
 		// projects keep that status.
 		updateFSProjectStatus(FSProjectStatus.DELETING.getStatus(), projectIds);
-		executeDeleteFSProjectProcedure(userId, UserPrivateCredentialUtil.encode(password), commaSeparatedPlanIds.toString());
+		executeDeleteFSProjectProcedure(userId, password, commaSeparatedPlanIds.toString());
 		logger.debug("End:[ForecastStudioProjectServiceImpl]::deleteForecastStudioProjects()");
 	}
 	
