@@ -102,12 +102,13 @@ public abstract class StudioTestBase extends ProgramContextTestBase {
             jdbc.execute("create table " + table + id + " (like " + table + " including all)");
         }
         jdbc.update("insert into dimension_level_metadata (dim_rk, hier_order_no, level_column_nm) values (?, 1, 'product_lvl1')", product);
-        Object[][] rows = { { 1, "Category A", -1, 1, categoryA, 1, 0 }, { 2, "Category B", -1, 1, categoryB, 2, 0 },
-                { 3, "Item A1", 1, 2, categoryA, 1, 0 }, { 4, "Item A2", 1, 2, categoryA, 1, 1 }, { 5, "Item B1", 2, 2, categoryB, 1, 0 } };
+        // node, name, parent, level, category, forecast quality, low history, seasonality
+        Object[][] rows = { { 1, "Category A", -1, 1, categoryA, 1, 0, 1 }, { 2, "Category B", -1, 1, categoryB, 2, 0, 1 },
+                { 3, "Item A1", 1, 2, categoryA, 1, 0, 1 }, { 4, "Item A2", 1, 2, categoryA, 1, 1, 1 }, { 5, "Item B1", 2, 2, categoryB, 1, 0, 0 } };
         for (Object[] row : rows) {
             jdbc.update("insert into fsp_mixed_hier_" + id + " (plan_id, node_id, node_nm, parent_node_id, hier_level, node_order, dim_rk,"
-                    + " product_lvl1, forecast_quality, low_history_ind, mape) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0.1)",
-                    (int) id, row[0], row[1], row[2], row[3], row[3], product, row[4], row[5], row[6]);
+                    + " product_lvl1, forecast_quality, low_history_ind, seasonality, mape) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0.1)",
+                    (int) id, row[0], row[1], row[2], row[3], row[3], product, row[4], row[5], row[6], row[7]);
         }
     }
 

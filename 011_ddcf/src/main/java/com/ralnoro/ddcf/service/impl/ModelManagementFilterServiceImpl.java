@@ -271,6 +271,7 @@ public class ModelManagementFilterServiceImpl implements
 		if(numericTimeSeriesFilterVO!=null){
 			modelManagementNumFilterSave.setFcstQuality(numericTimeSeriesFilterVO.getSelectedForecastQuality());
 			modelManagementNumFilterSave.setFcstStatus(numericTimeSeriesFilterVO.getSelectedForecastStatus());
+			modelManagementNumFilterSave.setSeasonality(numericTimeSeriesFilterVO.getSelectedSeasonality());
 			modelManagementNumFilterSave.setIntermittency(numericTimeSeriesFilterVO.getSelectedIntermittency());
 			modelManagementNumFilterSave.setTrend(numericTimeSeriesFilterVO.getSelectedTrend());
 			modelManagementNumFilterSave.setLifeCycleStatus(numericTimeSeriesFilterVO.getSelectedLifeCycleStatus());
