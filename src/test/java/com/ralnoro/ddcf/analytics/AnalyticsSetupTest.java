@@ -17,21 +17,23 @@ import org.springframework.security.core.userdetails.User;
 
 import com.ralnoro.ddcf.analytics.common.PAMSpringBeanLocator;
 import com.ralnoro.ddcf.analytics.common.util.init.DDCFCustomAnalyticsInitializer;
+import com.ralnoro.ddcf.service.ApplicationService;
 
 /**
- * Job 1: the analytics set-up (what ApplicationService.loadAnalysisWorkspaceProperties runs), the root
- * folder of the project folders and the content server URLs of the projects' reports.
+ * Job 1: the analytics set-up (ApplicationService.loadAnalysisWorkspaceProperties), the root folder of
+ * the project folders and the content server URLs of the projects' reports.
  */
 public class AnalyticsSetupTest extends AnalyticsTestBase {
 
     @Test
     public void setUpGivesRootFolderAndContentServerUrls() throws Exception {
         start("planner");
+        ApplicationService application = context.getBean("applicationService", ApplicationService.class);
         assertNull(DDCFCustomAnalyticsInitializer.getInitializationError());
 
         assertEquals("/Products/Demand Forecasting/Custom Analysis",
                 PAMSpringBeanLocator.getConfigProvider().getPathToReportingPojectRootFolder());
-        assertEquals("/Products/Demand Forecasting/Custom Analysis", service.getRootSASFolderForReportingProjects());
+        assertEquals("/Products/Demand Forecasting/Custom Analysis", application.getRootSASFolderForReportingProjects());
         String base = "http://localhost:8080/sasdav/DemandForecasting/CustomAnalysis";
         assertEquals(base, service.getSASContentServerBaseURL());
 
@@ -47,6 +49,6 @@ public class AnalyticsSetupTest extends AnalyticsTestBase {
         SecurityContextHolder.getContext().setAuthentication(new CasAuthenticationToken("cas", "planner", "ST-1", groups,
                 new User("planner", "", groups), assertion));
         assertEquals(base + "?ticket=PT-7+for+http%3A%2F%2Flocalhost%3A8080%2Fsasdav%2FDemandForecasting%2FCustomAnalysis",
-                service.getSASContentServerSSOURL());
+                application.getSASContentServerSSOURL());
     }
 }

@@ -8,9 +8,9 @@ import org.junit.Before;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.ralnoro.ddcf.ProgramContextTestBase;
-import com.ralnoro.ddcf.analytics.common.util.init.DDCFCustomAnalyticsInitializer;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectStageDTO;
+import com.ralnoro.ddcf.service.ApplicationService;
 import com.ralnoro.ddcf.service.ReportingProjectDefinitionService;
 import com.ralnoro.svcs.form.dto.GroupDTO;
 
@@ -35,7 +35,7 @@ public abstract class AnalyticsTestBase extends ProgramContextTestBase {
     /** Signs the user in and sets up the analytics infrastructure as the client's start does (once per JVM). */
     protected void start(String user) throws Exception {
         signIn(user, user);
-        context.getBean("customAnalyticsInit", DDCFCustomAnalyticsInitializer.class).initializeInfrastructure();
+        context.getBean("applicationService", ApplicationService.class).loadAnalysisWorkspaceProperties();
     }
 
     /** A unique project name. */
