@@ -4,7 +4,7 @@ package com.ralnoro.ddcf.entity;
  * Plain bean. All int fields read 0 until set, so a fresh model cannot be told from one whose ids
  * really are 0.
  */
-public class ConsensusModel {
+public class ConsensusModel implements java.io.Serializable {
 	private int modelId;
 	private int planId;
 	private String modelName;

@@ -83,4 +83,34 @@ public class ConsensusChildForecastPlan implements Serializable {
 	public void setCustomAnalysisName(String customAnalysisName) {
 		this.customAnalysisName = customAnalysisName;
 	}
+
+	/**
+	 * One plan (or custom analysis) appears once in a consensus plan: the rows of a plan's set
+	 * (hbm/consensus) are told apart by these values.
+	 */
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (consensusPlanId == null ? 0 : consensusPlanId.hashCode());
+		result = 31 * result + (planId == null ? 0 : planId.hashCode());
+		result = 31 * result + (customAnalysisId == null ? 0 : customAnalysisId.hashCode());
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ConsensusChildForecastPlan)) {
+			return false;
+		}
+		ConsensusChildForecastPlan other = (ConsensusChildForecastPlan) obj;
+		return same(consensusPlanId, other.consensusPlanId) && same(planId, other.planId)
+				&& same(customAnalysisId, other.customAnalysisId);
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
 }
