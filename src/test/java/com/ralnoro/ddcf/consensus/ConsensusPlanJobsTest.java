@@ -17,6 +17,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
+import com.ralnoro.ddcf.service.ConsensusService;
 import com.ralnoro.ddcf.service.impl.ConsensusFlowStateEnum;
 import com.ralnoro.ddcf.uimodel.AnalysisVariableVO;
 import com.ralnoro.ddcf.uimodel.ConsensusChildForecastPlanVO;
@@ -232,6 +233,29 @@ public class ConsensusPlanJobsTest extends ConsensusTestBase {
             invalid.add(child.getPlanId());
         }
         assertEquals(Arrays.asList(fixture.draft), invalid);
+    }
+
+    @Test
+    public void theOlderPerPlanConsensusKeepsStatusAndAnalysisVariablesOfAForecastPlan() throws Exception {
+        ConsensusService consensus = context.getBean("consensusService", ConsensusService.class);
+        assertTrue(consensus.isConsensusDataBaseInstallationComplete());
+        assertEquals(-1, consensus.getStatus(fixture.parent));
+        // The plan's variables as the analytics server lists them.
+        fixture.jdbc.update("insert into plan_analysis_var (plan_id, variable_id) values (?, ?), (?, ?)",
+                fixture.parent, fixture.units, fixture.parent, fixture.revenue);
+        Map<Integer, AnalysisVariableVO> variables = byVariable(consensus.getAllAnalysisVariables(fixture.parent));
+        assertEquals("revenue", variables.get(fixture.revenue).getName());
+        assertEquals(2, variables.size());
+
+        consensus.configureAnalysisVariables(fixture.parent, Arrays.asList(variables.get(fixture.units)));
+        assertEquals(Arrays.asList(1, 0), fixture.jdbc.queryForList(
+                "select consensus_flg from plan_analysis_var where plan_id = ? order by variable_id", Integer.class, fixture.parent));
+        assertEquals(0, consensus.getStatus(fixture.parent));
+        assertEquals(Integer.valueOf(fixture.parent), consensus.getMetaData(fixture.parent).getPlanId());
+
+        consensus.initiateConsensusProcess(fixture.parent);
+        assertEquals(1, consensus.getStatus(fixture.parent));
+        assertEquals(map("plan_id", fixture.parent), lastCall("initiateConsensusProcedure"));
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

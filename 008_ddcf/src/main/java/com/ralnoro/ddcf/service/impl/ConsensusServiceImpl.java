@@ -242,7 +242,7 @@ public class ConsensusServiceImpl implements ConsensusService{
 					for (PlanAnalysisVariable planAnalysisVariable : tempVariables) {
 						// Only links whose variable id matches a supplied entry are flagged 1;
 						// links not in the list keep their current flag.
-						if (analysisVariableVO.getVariableId() == planAnalysisVariable.getAnalysisVariable().getVariableId()){
+						if (analysisVariableVO.getVariableId().equals(planAnalysisVariable.getAnalysisVariable().getVariableId())){
 							planAnalysisVariable.setConsensusFlag(1);
 							newAnalysisVariableForPlan.add(planAnalysisVariable);
 						}
