@@ -3,8 +3,7 @@ package com.ralnoro.ddcf.uimodel;
 import java.util.List;
 
 /**
- * Filter settings for the demand explorer. kpiId takes no part in equals, hashCode or toString, so
- * two filters differing only in kpiId compare equal.
+ * Filter settings for the demand explorer. kpiId takes no part in toString.
  */
 public class DemandExplorerFilterVO {
 	
@@ -202,6 +201,7 @@ public class DemandExplorerFilterVO {
 		result = prime * result + dimensionId;
 		result = prime * result + (fetchChild ? 1231 : 1237);
 		result = prime * result + levelId;
+		result = prime * result + kpiId;
 		result = prime * result
 				+ ((nodeIds == null) ? 0 : nodeIds.hashCode());
 		result = prime * result
@@ -252,6 +252,8 @@ public class DemandExplorerFilterVO {
 		if (fetchChild != other.fetchChild)
 			return false;
 		if (levelId != other.levelId)
+			return false;
+		if (kpiId != other.kpiId)
 			return false;
 		if (nodeIds == null) {
 			if (other.nodeIds != null)

@@ -114,7 +114,7 @@ public class DemandExplorerDaoImpl extends JdbcDaoSupport implements DemandExplo
 							String dimName = dimList.get(indexOfDimList);
 							// A time dimension sets only the date and adds nothing to the node
 							// lists.
-							if (dimName.endsWith("0")) {
+							if (dimName.equals(DemandExplorerQueryBuilderUtil.DIM_PREFIX + 0)) {
 								// time dimension: the node name column holds the date
 								demandRow.setDate(rs.getDate(dimName + "NodeName"));
 							} else {
