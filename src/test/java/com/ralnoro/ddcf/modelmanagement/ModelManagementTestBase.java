@@ -75,7 +75,7 @@ public abstract class ModelManagementTestBase extends ProgramContextTestBase {
         jdbc.update("delete from mm_num_filter where plan_id = ?", planId);
         jdbc.update("delete from plan_hierarchy where plan_dimension_id in (select plan_dimension_id from plan_dimensions where plan_id = ?)", planId);
         jdbc.update("delete from plan_dimensions where plan_id = ?", planId);
-        jdbc.update("delete from dimension_level_metadata where dim_rk = ?", product);
+        jdbc.update("delete from dimension_level_metadata where dim_rk in (?, ?)", product, region);
         jdbc.update("delete from dimension where dim_rk = ?", region);
         jdbc.update("delete from forecast_plan where plan_id = ?", planId);
     }
