@@ -82,7 +82,7 @@ create table forecast_plan (
   scale_predecessor_history_ind int not null default 0,
   error_cd                      varchar(64),
   horizon_start_dttm            timestamp,
-  filter_applied_ind            int
+  filter_applied_ind            int default 0 -- saved tree filter of model management: 0 none, 1 dimension filters, 2 with the numeric filter
 );
 create index forecast_plan_nm on forecast_plan (plan_nm);
 

@@ -4,11 +4,6 @@
 -- analytics server's processes (stand-ins here); they are made like the templates below, e.g.
 -- create table model_info_42 (like model_info_ including all).
 
--- Whether a saved tree filter applies to a plan's model management panel (0 none, 1 dimension
--- filters, 2 with the numeric filter); read as a number, and plans are inserted without it, so it
--- starts at 0.
-alter table forecast_plan alter column filter_applied_ind set default 0;
-
 -- Models of the series of a plan (model_info_<planId>); model_selected_ind 1 marks the series' model.
 create table model_info_ (
   plan_id            int not null,

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import com.ralnoro.ddcf.entity.ChildProduct;
@@ -145,7 +144,6 @@ public class ModelManagementJobsTest extends ModelManagementTestBase {
 
     @Test
     public void aForecastedPlanIsAccepted() throws Exception {
-        Assume.assumeTrue("consensusService comes with the consensus part", context.containsBean("consensusService"));
         planTables();
         model(3, 11, "ARIMA", 1);
         SasStoredProcedure accept = procedure("acceptPlanStoredProcedure");
@@ -300,7 +298,6 @@ public class ModelManagementJobsTest extends ModelManagementTestBase {
 
     @Test
     public void theDimensionLevelsOfThePlanAreOffered() throws Exception {
-        Assume.assumeTrue("dimensionHierarchyLevelDao comes with the consensus part", context.containsBean("dimensionHierarchyLevelDao"));
         productDimension();
         jdbc.update("insert into dim_hierarchy_level (level_id, dim_rk, hierarchy_id, hier_order_no, level_nm) values (?, ?, 0, 1, 'Category'),"
                 + " (?, ?, 0, 2, 'Item'), (?, ?, 1, 1, 'Brand')", base + 31, product, base + 32, product, base + 33, product);

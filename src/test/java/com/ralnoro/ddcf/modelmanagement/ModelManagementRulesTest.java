@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import com.ralnoro.ddcf.entity.PlanConsensusMetaData;
@@ -61,7 +60,6 @@ public class ModelManagementRulesTest extends ModelManagementTestBase {
 
     @Test
     public void aPlanIsNotAcceptedWhileInConsensusOrWhenNotForecasted() throws Exception {
-        Assume.assumeTrue("consensusService comes with the consensus part", context.containsBean("planConsensusMetaDataDao"));
         planTables();
         model(3, 11, "ARIMA", 1);
         SasStoredProcedure accept = procedure("acceptPlanStoredProcedure");
