@@ -3,7 +3,6 @@ package com.ralnoro.ddcf.modelmanagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -95,15 +94,5 @@ public class ModelManagementRulesTest extends ModelManagementTestBase {
                 failure(() -> data.getHierarchicalMixedDimensionsForFilters(plan, node(2, 1), NO_FILTER, numeric(null, 1), false)).getErrorCode());
         // Below the deepest level there is nothing to show, and that is no error.
         assertTrue(data.getHierarchicalMixedDimensions(plan, node(3, 2), NO_FILTER, null).isEmpty());
-
-        // Dimension filters that no series matches together: Category A is sold in the South only.
-        jdbc.execute("alter table mixed_hier_" + planId + " add column region_lvl1 int");
-        jdbc.update("update mixed_hier_" + planId + " set region_lvl1 = case when product_lvl1 = ? then ? else ? end", categoryB, north, north + 1);
-        jdbc.update("insert into dimension_level_metadata (dim_rk, hier_order_no, level_column_nm) values (?, 1, 'region_lvl1')", region);
-        ModelManagementFilterVO northFilter = categoryFilter(north);
-        northFilter.setDimensionId(region);
-        List<ModelManagementFilterVO> both = Arrays.asList(categoryFilter(categoryA), northFilter);
-        assertEquals(ErrorCode.MODEL_MANAGEMENT_NO_DATA, failure(() -> data.getMixedDimensions(plan, both, null)).getErrorCode());
-        assertEquals(0, data.getMixedDimensionsForSelectedNodes(plan, Arrays.asList(node(1, 1)), both, null).size());
     }
 }

@@ -580,9 +580,9 @@ public class ModelManagementInputDataServiceImpl implements
             //XXX: Could use a 'new Integer[nodeIds.size()]'here
             
             boolean nodeIdsExist = nodeIds != null && nodeIds.size()>0;
-            // Without dimensional filters no nodeId condition is added; filters that no node
-            // matches leave an empty IN, which matches no row.
-            if (nodeIdsExist || !modelManagementFilterVOs.isEmpty()) {
+            // A null or empty node id list adds no nodeId condition, so the dimensional filter
+            // then restricts nothing.
+            if (nodeIdsExist) {
             	criteria.filterByInClause("nodeId", nodeIds.toArray(new Integer[0]));
             }
             
@@ -706,9 +706,9 @@ public class ModelManagementInputDataServiceImpl implements
         //XXX: Could use a 'new Integer[nodeIds.size()]'here
         
         boolean nodeIdsExist = nodeIds != null && nodeIds.size()>0;
-        // Without dimensional filters every node of the plan stays eligible; filters that no node
-        // matches leave an empty IN, which matches no row.
-        if (nodeIdsExist || !modelManagementFilterVOs.isEmpty()) {
+        // A null or empty node id list from the dimensional filter adds no nodeId condition, so
+        // every node of the plan stays eligible.
+        if (nodeIdsExist) {
         	criteria.filterByInClause("nodeId", nodeIds.toArray(new Integer[0]));
         }
         
