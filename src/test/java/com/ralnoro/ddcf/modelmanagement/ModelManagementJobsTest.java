@@ -1,5 +1,8 @@
 package com.ralnoro.ddcf.modelmanagement;
 
+import static com.ralnoro.ddcf.studio.StudioTestBase.UNDEFINED;
+import static com.ralnoro.ddcf.studio.StudioTestBase.names;
+import static com.ralnoro.ddcf.studio.StudioTestBase.numeric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.ralnoro.ddcf.modelmanagement;
 
+import static com.ralnoro.ddcf.studio.StudioTestBase.numeric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

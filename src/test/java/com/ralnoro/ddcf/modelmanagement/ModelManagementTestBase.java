@@ -1,8 +1,8 @@
 package com.ralnoro.ddcf.modelmanagement;
 
+import static com.ralnoro.ddcf.studio.StudioTestBase.names;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -20,7 +20,6 @@ import com.ralnoro.ddcf.service.ScenarioService;
 import com.ralnoro.ddcf.uimodel.MixedDimensionHierarchyVO;
 import com.ralnoro.ddcf.uimodel.MixedDimensionNodeVO;
 import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
-import com.ralnoro.ddcf.uimodel.NumericTimeSeriesFilterVO;
 import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
 
 /**
@@ -30,7 +29,6 @@ import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
  */
 public abstract class ModelManagementTestBase extends ProgramContextTestBase {
 
-    static final int UNDEFINED = -2;
     static final String[] PLAN_TABLES = { "mixed_hier_", "model_info_", "fcst_result_summ_", "fcst_result_event_",
             "fcst_result_indepvar_", "dep_demand_", "child_product_", "product_lifecycle_summ", "product_lifecycle_dtls",
             "product_successor_dtls" };
@@ -142,35 +140,6 @@ public abstract class ModelManagementTestBase extends ProgramContextTestBase {
         filter.setHierarchyLevelId(1);
         filter.setSelectedMixedDimensionHierarchyVOs(new ArrayList<MixedDimensionHierarchyVO>(Arrays.asList(selected)));
         return filter;
-    }
-
-    /** A numeric filter as the client sends it: every selection undefined but the given ones. */
-    static NumericTimeSeriesFilterVO numeric(Integer forecastQuality, Integer lowHistory) {
-        NumericTimeSeriesFilterVO numeric = new NumericTimeSeriesFilterVO();
-        numeric.setSelectedForecastQuality(forecastQuality == null ? UNDEFINED : forecastQuality);
-        numeric.setSelectedLowHistory(lowHistory == null ? UNDEFINED : lowHistory);
-        numeric.setSelectedForecastStatus(UNDEFINED);
-        numeric.setSelectedSeasonality(UNDEFINED);
-        numeric.setSelectedIntermittency(UNDEFINED);
-        numeric.setSelectedTrend(UNDEFINED);
-        numeric.setSelectedLifeCycleStatus(UNDEFINED);
-        numeric.setSelectedMinMape((double) UNDEFINED);
-        numeric.setSelectedMaxMape(1.0);
-        numeric.setSelectedMinRmse((double) UNDEFINED);
-        numeric.setSelectedMaxRmse(1.0);
-        numeric.setSelectedMinApe((double) UNDEFINED);
-        numeric.setSelectedMaxApe(1.0);
-        return numeric;
-    }
-
-    /** Node names of the VOs, sorted. */
-    static List<String> names(List<MixedDimensionNodeVO> nodes) {
-        List<String> names = new ArrayList<String>();
-        for (MixedDimensionNodeVO node : nodes) {
-            names.add(node.getNodeName());
-        }
-        Collections.sort(names);
-        return names;
     }
 
     SasStoredProcedure procedure(String name) {

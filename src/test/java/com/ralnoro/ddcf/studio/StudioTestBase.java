@@ -28,7 +28,7 @@ import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
  */
 public abstract class StudioTestBase extends ProgramContextTestBase {
 
-    static final int UNDEFINED = -2;
+    public static final int UNDEFINED = -2;
 
     JdbcTemplate jdbc;
     ForecastStudioProjectService studio;
@@ -133,7 +133,7 @@ public abstract class StudioTestBase extends ProgramContextTestBase {
     }
 
     /** A numeric filter as the client sends it: every selection undefined but the given ones. */
-    static NumericTimeSeriesFilterVO numeric(Integer forecastQuality, Integer lowHistory) {
+    public static NumericTimeSeriesFilterVO numeric(Integer forecastQuality, Integer lowHistory) {
         NumericTimeSeriesFilterVO numeric = new NumericTimeSeriesFilterVO();
         numeric.setSelectedForecastQuality(forecastQuality == null ? UNDEFINED : forecastQuality);
         numeric.setSelectedLowHistory(lowHistory == null ? UNDEFINED : lowHistory);
@@ -152,7 +152,7 @@ public abstract class StudioTestBase extends ProgramContextTestBase {
     }
 
     /** Node names of the VOs, sorted. */
-    static List<String> names(List<MixedDimensionNodeVO> nodes) {
+    public static List<String> names(List<MixedDimensionNodeVO> nodes) {
         List<String> names = new ArrayList<String>();
         for (MixedDimensionNodeVO node : nodes) {
             names.add(node.getNodeName());
