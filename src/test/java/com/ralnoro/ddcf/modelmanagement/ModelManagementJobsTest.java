@@ -2,6 +2,7 @@ package com.ralnoro.ddcf.modelmanagement;
 
 import static com.ralnoro.ddcf.studio.StudioTestBase.UNDEFINED;
 import static com.ralnoro.ddcf.studio.StudioTestBase.names;
+import static com.ralnoro.ddcf.studio.StudioTestBase.node;
 import static com.ralnoro.ddcf.studio.StudioTestBase.numeric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,7 @@
 package com.ralnoro.ddcf.modelmanagement;
 
 import static com.ralnoro.ddcf.studio.StudioTestBase.numeric;
+import static com.ralnoro.ddcf.studio.StudioTestBase.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

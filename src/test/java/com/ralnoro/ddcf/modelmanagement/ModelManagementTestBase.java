@@ -1,6 +1,5 @@
 package com.ralnoro.ddcf.modelmanagement;
 
-import static com.ralnoro.ddcf.studio.StudioTestBase.names;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +17,6 @@ import com.ralnoro.ddcf.service.ModelManagementInputDataService;
 import com.ralnoro.ddcf.service.ModelManagementService;
 import com.ralnoro.ddcf.service.ScenarioService;
 import com.ralnoro.ddcf.uimodel.MixedDimensionHierarchyVO;
-import com.ralnoro.ddcf.uimodel.MixedDimensionNodeVO;
 import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
 import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
 
@@ -120,13 +118,6 @@ public abstract class ModelManagementTestBase extends ProgramContextTestBase {
 
     int status() {
         return jdbc.queryForInt("select status from forecast_plan where plan_id = ?", planId);
-    }
-
-    static MixedDimensionNodeVO node(int nodeId, Integer order) {
-        MixedDimensionNodeVO node = new MixedDimensionNodeVO();
-        node.setNodeId(nodeId);
-        node.setOrder(order);
-        return node;
     }
 
     /** A filter on the Product category level. */

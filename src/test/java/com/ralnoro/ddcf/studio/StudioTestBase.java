@@ -112,7 +112,7 @@ public abstract class StudioTestBase extends ProgramContextTestBase {
         }
     }
 
-    static MixedDimensionNodeVO node(int nodeId, Integer order) {
+    public static MixedDimensionNodeVO node(int nodeId, Integer order) {
         MixedDimensionNodeVO node = new MixedDimensionNodeVO();
         node.setNodeId(nodeId);
         node.setOrder(order);
