@@ -354,4 +354,39 @@ public class ProductLifecycleTest extends ProductAreaTestBase {
         assertEquals(0, jdbc.queryForInt("select count(*) from successor_dtls where succ_id = ?", succ[1]));
         assertEquals(1f, share(succ[0], osloWeb), 0.0001f);
     }
+
+    @Test
+    public void aRelationshipThatOneProductAlreadyHasIsStillPhasedInForTheOthers() throws Exception {
+        int osloWeb = relationship(OSLO, WEB);
+        int bootIn = phaseIn(BOOT, IN_2024, osloWeb);
+        PhaseInVO phaseIn = new PhaseInVO();
+        List<ProductPhaseInDetailsVO> products = new ArrayList<ProductPhaseInDetailsVO>();
+        for (int product : new int[] { BOOT, POLO }) {
+            ProductPhaseInDetailsVO details = new ProductPhaseInDetailsVO();
+            details.setPhaseInId(product == BOOT ? bootIn : null);
+            details.setProductRk(product);
+            details.setPhaseInDate(IN_2024);
+            products.add(details);
+        }
+        phaseIn.setPhaseInDetailsVoList(products);
+        phaseIn.setMultiSelectDimVOList(Arrays.asList(selection(LOC, true, NORTH, OSLO), selection(CHN, true, -1, WEB)));
+        ValidationVO validation = lifecycle().savePhaseInDtlsAndRltns(phaseIn).getValidationVO();
+        assertEquals(1, validation.getDetails().size());
+        assertEquals(Arrays.asList(osloWeb), jdbc.queryForList("select r.dim_rltn_dtls_id from phase_in_rltn r"
+                + " join phase_in_dtls p on p.phase_in_id = r.phase_in_id where p.product_rk = ?", Integer.class, POLO));
+    }
+
+    @Test
+    public void aSuccessorThatAlreadyHasTheRelationshipIsReportedAndTheNextIsSaved() throws Exception {
+        int osloWeb = relationship(OSLO, WEB);
+        int bootOut = phaseOut(phaseIn(BOOT, IN_2024, osloWeb), BOOT, OUT_2024, osloWeb);
+        phaseIn(POLO, IN_2024, osloWeb);
+        SuccessorVO saved = lifecycle().saveSuccDetailsAndRltns(successors(false,
+                new ArrayList<DimensionRelationshipNodeVO>(Arrays.asList(rltn(osloWeb, OSLO, WEB))),
+                successorVO(null, bootOut, POLO), successorVO(null, bootOut, SANDAL)));
+        assertEquals(1, saved.getValidationVO().getDetails().size());
+        assertEquals(1, saved.getSuccessorDetailsVoList().size());
+        assertEquals(1f, share(saved.getSuccessorDetailsVoList().get(0).getSuccId(), osloWeb), 0.0001f);
+        assertEquals(SANDAL, jdbc.queryForInt("select succ_prod_rk from successor_dtls where phase_out_id = ?", bootOut));
+    }
 }

@@ -45,6 +45,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1199,16 +1200,17 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		}
 
 		for (ProductPhaseInDetailsVO phaseInDtlVo : prodPhaseInDtlVoList) {
-			getValidRltnsToBePhasedIn(validationVO, dimRelationshipList,
+			List<DimensionRelationshipNodeVO> productRltnList = new ArrayList<DimensionRelationshipNodeVO>(dimRelationshipList);
+			getValidRltnsToBePhasedIn(validationVO, productRltnList,
 					phaseInDtlVo);
-			if (dimRelationshipList.size() > 0) {
+			if (productRltnList.size() > 0) {
 					if (phaseInDtlVo.getPhaseInId()==null || phaseInDtlVo.getPhaseInId() == 0) {
 						phaseInDtlVo.setPhaseInId(null);
 						int phaseInId = savePhaseInDetail(phaseInDtlVo);
 						phaseInDtlVo.setPhaseInId(phaseInId);
 					}
 				phaseInRltnList
-						.addAll(getPhaseInRltnList(dimRelationshipList,
+						.addAll(getPhaseInRltnList(productRltnList,
 								phaseInDtlVo.getPhaseInId()));
 			}
 		}
@@ -2512,6 +2514,7 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 
 		if(succDetailVoList != null && succDetailVoList.size() > 0){
 			for(SuccessorDetailsVO succDtlVo : successorVo.getSuccessorDetailsVoList()){
+				addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>(successorVo.getAddedPhasedOutRltnList());
 				ProductPhaseInDetailsVO phaseInDtlVo = new ProductPhaseInDetailsVO();
 				phaseInDtlVo.setProductRk(succDtlVo.getSuccProdRk());
 				phaseInDtlVo.setProductName(succDtlVo.getSuccProdName());
@@ -2532,10 +2535,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				if(succDtlVo.getSuccId() != null && succDtlVo.getSuccId() != 0){
 					succIds.add(succDtlVo.getSuccId());
 				}
+				if(addedPhasedOutRltnList.size() > 0){
+					addSelectedToSuccRelationship(addedPhasedOutRltnList,Arrays.asList(succDtlVo));
+				}
 			}
-		}
-		if(addedPhasedOutRltnList != null && addedPhasedOutRltnList.size() > 0){
-			addSelectedToSuccRelationship(addedPhasedOutRltnList,succDetailVoList);
 		}
 		if(succIds.size() > 0){
 			if(successorVo.getRemovedSuccPhaseInRltnList() != null && successorVo.getRemovedSuccPhaseInRltnList().size() > 0){
