@@ -177,6 +177,13 @@ public class ConsensusPlanJobsTest extends ConsensusTestBase {
         assertEquals(fixture.revenue, (int) configured.get(0).getVariableId());
         assertTrue(configured.get(0).getSelected());
         assertEquals(fixture.loadChanged, configured.get(0).getLoadCondition());
+        assertEquals(1, configured.get(0).getDefaultExtractInd());
+        // The read leaves the catalog's defaults as they were, for the next plan configured with them.
+        int second = create("Second", fixture.parent);
+        fixture.setStatus(second, ConsensusFlowStateEnum.CONSENSUS_STATUS_CREATED.getState());
+        plans.configureAnalysisVariables(second, Arrays.asList(byVariable(plans.getAllAnalysisVariables()).get(fixture.revenue)));
+        assertEquals(map("load_condition", 0, "writeback_flg", 0),
+                fixture.jdbc.queryForMap("select load_condition, writeback_flg from plan_analysis_var where consensus_plan_id = ?", second));
 
         long before = System.currentTimeMillis() - 1000;
         plans.initiateConsensusProcess(id);

@@ -1002,13 +1002,10 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
     	   List<AnalysisVariable> analysisVariables = new ArrayList<AnalysisVariable>();
            for(PlanAnalysisVariable pav : planAnalysisVariables){
         	   AnalysisVariable av = pav.getAnalysisVariable();
-        	   // The plan's load condition and writeback flag are copied onto the AnalysisVariable
-        	   // entity taken from the plan row, so conversion carries them into the VO.
-        	   av.setLoadCondition(pav.getLoadCondition());
-        	   av.setDefaultExtractInd(pav.getWritebackFlag());
         	   analysisVariables.add(av);
            }
- 			for (AnalysisVariable av : analysisVariables) {
+ 			for (int i = 0; i < analysisVariables.size(); i++) {
+ 				AnalysisVariable av = analysisVariables.get(i);
  				AnalysisVariableVO avvo = new EntityVoConverter<AnalysisVariable, AnalysisVariableVO>() {
  		            @Override
  		            public AnalysisVariableVO newObject() {
@@ -1016,6 +1013,9 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
  		            }
  		        }.convert(av);
  				avvo.setLoadConditions(av.getLoadConditions());
+ 				// The plan's load condition and writeback flag go into the VO; the catalog entity keeps its defaults.
+ 				avvo.setLoadCondition(planAnalysisVariables.get(i).getLoadCondition());
+ 				avvo.setDefaultExtractInd(planAnalysisVariables.get(i).getWritebackFlag());
  				avvo.setSelected(true);
  				planAnalysisVariablesVO.add(avvo);
  				// Keyed by variable id so that the catalog pass below skips variables already
@@ -1085,7 +1085,7 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
 			pav.setAnalysisVariable(av);
 			pav.setConsensusPlanId(consensusPlanId);
 			// writebackFlag is stored from defaultExtractInd. This is the reverse of
-			// getPlanAnalysisVariables, which copies writebackFlag back into defaultExtractInd.
+			// getPlanAnalysisVariables, which puts writebackFlag into the VO's defaultExtractInd.
 			pav.setDefaultInd(av.getDefaultInd());
 			pav.setWritebackFlag(av.getDefaultExtractInd());
 			pav.setLoadCondition(av.getLoadCondition());
