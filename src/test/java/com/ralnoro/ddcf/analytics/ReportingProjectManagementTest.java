@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.Arrays;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.springframework.aop.framework.Advised;
 
+import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
+import com.ralnoro.ddcf.analytics.common.exceptions.PAMExceptionCode;
 import com.ralnoro.ddcf.analytics.model.dto.IdentityInfo;
 import com.ralnoro.ddcf.analytics.model.dto.ReportingProjectDeleteValidationDTO;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
@@ -71,6 +74,45 @@ public class ReportingProjectManagementTest extends AnalyticsTestBase {
         assertTrue(jdbc().queryForObject("select stage_param_values from rpt_prj_stage where stage_id = ?", String.class, reviewId)
                 .contains("<Value>" + id + "</Value>"));
         assertNull(PromptModelCache.getPromptStorage(review.getPromptId()));
+    }
+
+    @Test
+    public void editWithANewStageBeforeARunOneResetsTheRunStagesAfterIt() throws Exception {
+        start("planner");
+        ReportingProjectDefinitionDTO project = createProject(name("Grown review"));
+        String id = project.getProjectDefinitionId();
+        ReportingProjectStageDTO review = stage(project, "Review Sales");
+        review.setPromptId(prompts(REVIEW_SALES, id).internalId);
+        service.runStage(REVIEW_SALES, review, true, "N");
+        // "Select Data" (order 1) came into the folder after "Review Sales" (order 2) had run.
+        jdbc().update("delete from rpt_prj_stage where prj_def_id = ? and stage_nm = 'Select Data'", id);
+
+        StoredProcessEditModeDTO edit = service.getListOfStoredProcessForExistingDefinition(id);
+        assertEquals(Arrays.asList("Select Data"), edit.getWarningMessagesNewSTP());
+        assertEquals("NOT_STARTED", edit.getStoredProcessDTOList().get(1).getStatus());
+        assertEquals("NOT_STARTED/INVALID", jdbc().queryForObject("select s.stage_status_cd || '/' || c.run_command_id"
+                + " from rpt_prj_stage s join rpt_prj_stage_run_cmd c on c.stage_id = s.stage_id"
+                + " where s.prj_def_id = ? and s.stage_nm = 'Review Sales'", String.class, id));
+    }
+
+    @Test
+    public void aSaveRefusedForItsNameGoesThroughUnderACorrectedName() throws Exception {
+        start("planner");
+        String taken = name("Taken review");
+        createProject(taken);
+        ReportingProjectDefinitionDTO project = createProject(name("Second review"));
+        List<String> promptIds = Arrays.asList(prompts(SELECT_DATA, project.getProjectDefinitionId()).internalId);
+        project.setProjectDefinitionName(taken);
+        try {
+            service.saveAndFinishReportingProjectDefinition(project, promptIds, true);
+            fail("saved under a name the user already has");
+        } catch (PAMException e) {
+            assertEquals(PAMExceptionCode.PAMEXCEPTION_REPT_PRJ_DUP_NAME_TXT, e.getExceptionCode());
+        }
+        project.setProjectDefinitionName(name("Corrected review"));
+        service.saveAndFinishReportingProjectDefinition(project, promptIds, true);
+        assertEquals(project.getProjectDefinitionName(), jdbc().queryForObject("select prj_def_nm from rpt_prj_def where prj_def_id = ?",
+                String.class, project.getProjectDefinitionId()));
     }
 
     @Test

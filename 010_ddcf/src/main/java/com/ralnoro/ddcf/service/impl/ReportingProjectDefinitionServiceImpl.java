@@ -733,6 +733,8 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 				}
 			}
 
+			// The project status follows the reset stages.
+			new ReportingProjectDefinitionHelperImpl().updateReportingProjectStatus(runStage.getReportingProjectDefintionId());
 			// Dependent prompt cache entries are dropped only after every update has succeeded.
 			clearPromptCache(dependentPromptIds);
 			
@@ -874,8 +876,8 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 			}
 
 			// The order is: save the definition, recompute its status, then link the data
-			// selection. The finally block drops the prompt cache, so the data selection must be
-			// read from the prompts before then.
+			// selection. The prompt cache is dropped once the save has gone through, so a refused
+			// save keeps the prompts for the next try.
 			CreateOrUpdateReportingProjectDefinitionCommand rptPrjCreateCmd = new CreateOrUpdateReportingProjectDefinitionCommand(rptDefDTO,updateMode);
 			rptPrjCreateCmd.execute();
 
@@ -898,14 +900,11 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 					new ReportingProjectDefinitionHelperImpl().createDataSelectionLinkedInfo(rptDefDTO.getProjectDefinitionId(), dataSelectionId);
 				}
 			}
-			
+			//now do clean up
+			clearPromptCache(promptIds);
 		} catch (Exception e) {	
 			
 			PAMException.validateAndThrowPAMException(e, PAMExceptionCode.PAMEXCEPTION_SAVE_REPT_PRJ_TXT);
-		} finally
-		{
-			//now do clean up
-			clearPromptCache(promptIds);
 		}
 
 	}

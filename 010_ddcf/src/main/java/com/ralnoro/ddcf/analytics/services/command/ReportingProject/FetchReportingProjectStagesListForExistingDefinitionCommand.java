@@ -361,6 +361,11 @@ public class FetchReportingProjectStagesListForExistingDefinitionCommand extends
 							stage.setStageModifiedDateTime(new Date());
 							stage.setStageReportModifiedDateTime(null);
 							stage.setPromptId(null);
+							// An earlier command id is replaced by "INVALID", as a re-run's reset does.
+							if(stage.getRunCommandId() != null){
+								stage.setRunCmdStageIdExists(true);
+								stage.setRunCommandId("INVALID");
+							}
 							UpdateReportingProjectStage updateStage = new UpdateReportingProjectStage(stage , true);
 							updateStage.execute();
 						}
