@@ -17,6 +17,7 @@ import com.ralnoro.ddcf.exception.DDCFException;
 import com.ralnoro.ddcf.service.ForecastStudioProjectService;
 import com.ralnoro.ddcf.service.impl.SchedulerFacade;
 import com.ralnoro.ddcf.uimodel.FSProjectVO;
+import com.ralnoro.ddcf.uimodel.ForecastDependentObjectsVO;
 import com.ralnoro.ddcf.uimodel.MixedDimensionHierarchyVO;
 import com.ralnoro.ddcf.uimodel.ModelManagementFilterVO;
 import com.ralnoro.ddcf.util.FSProjectStatus;
@@ -83,6 +84,30 @@ public class ForecastPlanRulesTest extends ForecastPlanTestBase {
         assertEquals(ForecastPlanStatus.PLAN_CREATION_IN_PROGRESS.getStatus(), fixture.plan(id).get("status"));
         assertEquals(0, fixture.count("select count(*) from forecast_plan_operation where plan_id = ?", (int) id));
         assertEquals(before, delete.getCallLog().size());
+    }
+
+    @Test
+    public void aPlanThatAConsensusPlanOrACustomAnalysisUsesIsReportedAndNotDeleted() throws Exception {
+        long included = plans.saveForecastPlan(fixture.newPlan("Units")), analysed = plans.saveForecastPlan(fixture.newPlan("Orders"));
+        int consensus = fixture.jdbc.queryForObject("insert into consensus_plan (consensus_plan_nm) values (?) returning consensus_plan_id",
+                Integer.class, fixture.prefix + "North");
+        fixture.jdbc.update("insert into consensus_child_plan (consensus_plan_id, plan_id) values (?, ?)", consensus, (int) included);
+        fixture.jdbc.update("insert into rpt_prj_def (prj_def_id, prj_def_nm, deleted_flg, forecast_id, forecast_nm) values (?, ?, 'N', ?, ?)",
+                fixture.prefix + "RP", fixture.prefix + "Review", (int) analysed, fixture.prefix + "Orders");
+        SasStoredProcedure delete = procedure("deleteForecastPlanStoredProcedure");
+        int before = delete.getCallLog().size();
+        try {
+            ForecastDependentObjectsVO dependents = plans.deleteForecastPlan(Arrays.asList((int) included, (int) analysed), "planner");
+            assertEquals(fixture.prefix + "North", dependents.getReferencedConsensusProjects().get(0).getName());
+            assertEquals(fixture.prefix + "Review", dependents.getReferencedCustomAnalysis().get(0).getCustomAnalysisName());
+            assertEquals(fixture.prefix + "Orders", dependents.getReferencedCustomAnalysis().get(0).getForecastName());
+            assertEquals(ForecastPlanStatus.PLAN_CREATION_IN_PROGRESS.getStatus(), fixture.plan(included).get("status"));
+            assertEquals(0, fixture.count("select count(*) from forecast_plan_operation where plan_id in (?, ?)", (int) included, (int) analysed));
+            assertEquals(before, delete.getCallLog().size());
+        } finally {
+            fixture.jdbc.update("delete from consensus_plan where consensus_plan_id = ?", consensus);
+            fixture.jdbc.update("delete from rpt_prj_def where prj_def_id = ?", fixture.prefix + "RP");
+        }
     }
 
     private void assertRefused(long id, DDCFException.ErrorCode code) {

@@ -1,5 +1,9 @@
 package com.ralnoro.ddcf.service.impl;
 
+import com.ralnoro.ddcf.analytics.dao.hibernate.ReportingProjectDefinitionDAO;
+import com.ralnoro.ddcf.analytics.model.domain.ReportingProjectDefinition;
+import com.ralnoro.ddcf.entity.ConsensusChildForecastPlan;
+import com.ralnoro.ddcf.entity.ConsensusPlanMetaData;
 import com.ralnoro.ddcf.entity.ForecastPlan;
 import com.ralnoro.ddcf.entity.ForecastPlanCopy;
 import com.ralnoro.ddcf.entity.ForecastPlanOperation;
@@ -23,6 +27,7 @@ import com.ralnoro.ddcf.service.ForecastPlanService;
 import com.ralnoro.ddcf.service.ForecastStudioProjectService;
 import com.ralnoro.ddcf.smartobject.SmartObjectAdapter;
 import com.ralnoro.ddcf.uimodel.FSProjectVO;
+import com.ralnoro.ddcf.uimodel.ForecastDependentCustomAnalysisVO;
 import com.ralnoro.ddcf.uimodel.ForecastDependentObjectsVO;
 import com.ralnoro.ddcf.uimodel.ForecastPlanSummaryVO;
 import com.ralnoro.ddcf.uimodel.ForecastPlanVO;
@@ -91,6 +96,22 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 	private ForecastStudioProjectService forecastStudioProjectService;
 
 	private BaseHibernateDaoSupport<PlanHierarchyNode> planHierarchyNodeDao;
+
+	private BaseHibernateDaoSupport<ConsensusChildForecastPlan> consensusChildForecastPlanDao;
+	private BaseHibernateDaoSupport<ConsensusPlanMetaData> consensusPlanMetaDataDao;
+	private ReportingProjectDefinitionDAO reportingProjectDefinitionDAO;
+
+	public void setConsensusChildForecastPlanDao(BaseHibernateDaoSupport<ConsensusChildForecastPlan> consensusChildForecastPlanDao) {
+		this.consensusChildForecastPlanDao = consensusChildForecastPlanDao;
+	}
+
+	public void setConsensusPlanMetaDataDao(BaseHibernateDaoSupport<ConsensusPlanMetaData> consensusPlanMetaDataDao) {
+		this.consensusPlanMetaDataDao = consensusPlanMetaDataDao;
+	}
+
+	public void setReportingProjectDefinitionDAO(ReportingProjectDefinitionDAO reportingProjectDefinitionDAO) {
+		this.reportingProjectDefinitionDAO = reportingProjectDefinitionDAO;
+	}
 
 	public BaseHibernateDaoSupport<PlanHierarchyNode> getPlanHierarchyNodeDao() {
 		return planHierarchyNodeDao;
@@ -1034,6 +1055,37 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 					    		}
 					    	}
 			}
+			// Consensus plans and custom analyses that use one of the plans are reported, and
+			// then nothing is deleted.
+			ForecastDependentObjectsVO dependents = new ForecastDependentObjectsVO();
+			Integer[] forecastIds = ids.toArray(new Integer[ids.size()]);
+			Criteria childCriteria = new Criteria();
+			childCriteria.filterByInClause("planId", forecastIds);
+			List<Integer> consensusPlanIds = new ArrayList<Integer>();
+			List<ConsensusChildForecastPlan> children = consensusChildForecastPlanDao.select(childCriteria);
+			for (ConsensusChildForecastPlan child : children) {
+				consensusPlanIds.add(child.getConsensusPlanId());
+			}
+			if (!consensusPlanIds.isEmpty()) {
+				Criteria consensusCriteria = new Criteria();
+				consensusCriteria.filterByInClause("planId", consensusPlanIds.toArray(new Integer[consensusPlanIds.size()]));
+				List<ConsensusPlanMetaData> consensusPlans = consensusPlanMetaDataDao.select(consensusCriteria);
+				for (ConsensusPlanMetaData consensusPlan : consensusPlans) {
+					ForecastPlanSummaryVO consensusProject = new ForecastPlanSummaryVO();
+					consensusProject.setId(consensusPlan.getPlanId());
+					consensusProject.setName(consensusPlan.getPlanNm());
+					dependents.getReferencedConsensusProjects().add(consensusProject);
+				}
+			}
+			for (ReportingProjectDefinition definition : reportingProjectDefinitionDAO.findReportingProjectDefinitionsForForecasts(forecastIds)) {
+				ForecastDependentCustomAnalysisVO customAnalysis = new ForecastDependentCustomAnalysisVO();
+				customAnalysis.setForecastName(definition.getForecastName());
+				customAnalysis.setCustomAnalysisName(definition.getProjectDefinitionName());
+				dependents.getReferencedCustomAnalysis().add(customAnalysis);
+			}
+			if (!dependents.getReferencedConsensusProjects().isEmpty() || !dependents.getReferencedCustomAnalysis().isEmpty()) {
+				return dependents;
+			}
 			List<ForecastPlanOperation> listForecastPlanOperation = new ArrayList<ForecastPlanOperation>();
 			ForecastPlanOperation operationTemplate = new ForecastPlanOperation();
 			operationTemplate
@@ -1064,7 +1116,6 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 					.select(c);
 			executeDeleteForecastStoredProcedure(userId, password);
 		}
-		// No dependent objects are looked up here, so the plans are always deleted.
 		return new ForecastDependentObjectsVO();
 	}
 
