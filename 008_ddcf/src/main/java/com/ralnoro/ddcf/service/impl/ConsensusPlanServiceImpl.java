@@ -999,13 +999,8 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
        Map<Integer, AnalysisVariableVO> tempMap = new HashMap<Integer, AnalysisVariableVO>();
        List<PlanAnalysisVariable> planAnalysisVariables = getPlanAnalysisVariableDao().select(criteria);
        if (planAnalysisVariables != null && planAnalysisVariables.size() > 0) {
-    	   List<AnalysisVariable> analysisVariables = new ArrayList<AnalysisVariable>();
            for(PlanAnalysisVariable pav : planAnalysisVariables){
         	   AnalysisVariable av = pav.getAnalysisVariable();
-        	   analysisVariables.add(av);
-           }
- 			for (int i = 0; i < analysisVariables.size(); i++) {
- 				AnalysisVariable av = analysisVariables.get(i);
  				AnalysisVariableVO avvo = new EntityVoConverter<AnalysisVariable, AnalysisVariableVO>() {
  		            @Override
  		            public AnalysisVariableVO newObject() {
@@ -1014,8 +1009,8 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
  		        }.convert(av);
  				avvo.setLoadConditions(av.getLoadConditions());
  				// The plan's load condition and writeback flag go into the VO; the catalog entity keeps its defaults.
- 				avvo.setLoadCondition(planAnalysisVariables.get(i).getLoadCondition());
- 				avvo.setDefaultExtractInd(planAnalysisVariables.get(i).getWritebackFlag());
+ 				avvo.setLoadCondition(pav.getLoadCondition());
+ 				avvo.setDefaultExtractInd(pav.getWritebackFlag());
  				avvo.setSelected(true);
  				planAnalysisVariablesVO.add(avvo);
  				// Keyed by variable id so that the catalog pass below skips variables already

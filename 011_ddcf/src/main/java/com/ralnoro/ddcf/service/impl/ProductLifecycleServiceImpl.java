@@ -2502,19 +2502,17 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 		List<SuccessorDetailsVO> succDetailVoList = null;
 		ValidationVO validationVO = new ValidationVO();
 		List<Integer> succIds = new ArrayList<Integer>();
-		List<DimensionRelationshipNodeVO> addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>();
 		if(successorVo != null){
 			succDetailVoList = successorVo.getSuccessorDetailsVoList();
 			successorVo.setValidationVO(validationVO);
 			validationVO.setValidate(true);
 			List<ValidationDetailsVO> validationDtlVoList = new ArrayList<ValidationDetailsVO>();
 			validationVO.setDetails(validationDtlVoList);
-			addedPhasedOutRltnList = successorVo.getAddedPhasedOutRltnList();
 		}
 
 		if(succDetailVoList != null && succDetailVoList.size() > 0){
 			for(SuccessorDetailsVO succDtlVo : successorVo.getSuccessorDetailsVoList()){
-				addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>(successorVo.getAddedPhasedOutRltnList());
+				List<DimensionRelationshipNodeVO> addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>(successorVo.getAddedPhasedOutRltnList());
 				ProductPhaseInDetailsVO phaseInDtlVo = new ProductPhaseInDetailsVO();
 				phaseInDtlVo.setProductRk(succDtlVo.getSuccProdRk());
 				phaseInDtlVo.setProductName(succDtlVo.getSuccProdName());
