@@ -66,6 +66,13 @@ public abstract class AnalyticsTestBase extends ProgramContextTestBase {
         return context.getBean(JdbcTemplate.class);
     }
 
+    /** The stored status and run command of the project's "Review Sales" stage, as "status/command". */
+    protected String reviewSalesStatusAndCommand(String id) {
+        return jdbc().queryForObject("select s.stage_status_cd || '/' || c.run_command_id"
+                + " from rpt_prj_stage s join rpt_prj_stage_run_cmd c on c.stage_id = s.stage_id"
+                + " where s.prj_def_id = ? and s.stage_nm = 'Review Sales'", String.class, id);
+    }
+
     /** The ids of listed projects (none for a null list). */
     protected static List<String> ids(List<ReportingProjectDefinitionDTO> definitions) {
         List<String> ids = new ArrayList<String>();

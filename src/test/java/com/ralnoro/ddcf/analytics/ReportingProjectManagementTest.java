@@ -90,9 +90,7 @@ public class ReportingProjectManagementTest extends AnalyticsTestBase {
         StoredProcessEditModeDTO edit = service.getListOfStoredProcessForExistingDefinition(id);
         assertEquals(Arrays.asList("Select Data"), edit.getWarningMessagesNewSTP());
         assertEquals("NOT_STARTED", edit.getStoredProcessDTOList().get(1).getStatus());
-        assertEquals("NOT_STARTED/INVALID", jdbc().queryForObject("select s.stage_status_cd || '/' || c.run_command_id"
-                + " from rpt_prj_stage s join rpt_prj_stage_run_cmd c on c.stage_id = s.stage_id"
-                + " where s.prj_def_id = ? and s.stage_nm = 'Review Sales'", String.class, id));
+        assertEquals("NOT_STARTED/INVALID", reviewSalesStatusAndCommand(id));
     }
 
     @Test

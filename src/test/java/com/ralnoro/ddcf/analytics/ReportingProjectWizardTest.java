@@ -140,9 +140,7 @@ public class ReportingProjectWizardTest extends AnalyticsTestBase {
         assertEquals("INVALID", saved.get(1).getRunCommandId());
         assertNull(saved.get(1).getStageReportModifiedDateTime());
         assertNull(PromptModelCache.getPromptStorage(second.getPromptId()));
-        assertEquals("NOT_STARTED/INVALID", jdbc().queryForObject("select s.stage_status_cd || '/' || c.run_command_id"
-                + " from rpt_prj_stage s join rpt_prj_stage_run_cmd c on c.stage_id = s.stage_id"
-                + " where s.prj_def_id = ? and s.stage_nm = 'Review Sales'", String.class, id));
+        assertEquals("NOT_STARTED/INVALID", reviewSalesStatusAndCommand(id));
         assertEquals("INPROGRESS", status(id));
     }
 
