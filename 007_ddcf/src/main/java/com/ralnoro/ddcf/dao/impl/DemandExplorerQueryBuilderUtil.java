@@ -100,7 +100,7 @@ public class DemandExplorerQueryBuilderUtil {
         if (visibledimensionColumnList != null && visibledimensionColumnList.size() > 0) {
             mainQuery_Where.append(" where ");
         }
-        StringBuilder mainQuery_OrderBy = new StringBuilder(" order by ");
+        StringBuilder mainQuery_OrderBy = new StringBuilder(visibledimensionColumnList.size() > 0 ? " order by " : "");
         int aggregationQueryAppnder = visibledimensionColumnList.size() + 1;
         //Construct select statement for main query
         boolean coammaAppender = false;
@@ -141,6 +141,8 @@ public class DemandExplorerQueryBuilderUtil {
             mainQuery_SelectColumn.append(SUBQUERY_ALIAS + aggregationQueryAppnder + "." + aggregationColumn);
             coammaAppender = true;
         }
+        if (!coammaAppender && visibledimensionColumnList.size() > 0)
+            mainQuery_SelectColumn.setLength(mainQuery_SelectColumn.length() - " , ".length());
         
         //add main query table
         mainQuery_formTable.append(" (" + aggregationQuery.toString() + ") ").append(SUBQUERY_ALIAS)
@@ -430,11 +432,12 @@ public class DemandExplorerQueryBuilderUtil {
 
         for (String aggregatefunction : aggregateFunctions) {
             logger.debug("inside aggregation funticon append filter"+aggregatefunction);
+            if (builder.length() > "select ".length())
+                builder.append(",");
             builder.append(aggregatefunction);
-            builder.append(",");
         }
         for (int i = 0; i < selectColumns.size(); i++) {
-            if (i == 0) {
+            if (i == 0 && aggregateFunctions.isEmpty()) {
                 builder.append(selectColumns.get(i));
             }
             else {
@@ -485,6 +488,8 @@ public class DemandExplorerQueryBuilderUtil {
     }
 
     private String applendGroupByClause() {
+        if (groupByColumns.isEmpty())
+            return " ";
         StringBuilder builder = new StringBuilder();
         builder.append(" group by ");
         for (int i = 0; i < groupByColumns.size(); i++) {
