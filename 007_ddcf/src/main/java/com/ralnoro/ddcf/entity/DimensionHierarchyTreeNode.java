@@ -323,11 +323,10 @@ public class DimensionHierarchyTreeNode {
         }
 
         /**
-         * Recurses once per dequeued node, so stack depth grows with the number of nodes visited
-         * before a match.
+         * Loops once per dequeued node until a match is found or the queue is empty.
          */
         private DimensionHierarchyTreeNode bfsSearchForSingleNode(List<DimensionHierarchyTreeNode> queue) {
-            if (!queue.isEmpty()) {
+            while (!queue.isEmpty()) {
                 DimensionHierarchyTreeNode node = queue.remove(0);
                 if (isItTheRightNode(node)) {
                     return node;
@@ -335,7 +334,6 @@ public class DimensionHierarchyTreeNode {
                 for (DimensionHierarchyTreeNode childNode : node.getChildren()) {
                     queue.add(childNode);
                 }
-                return bfsSearchForSingleNode(queue);
             }
             return null;
         }
@@ -477,7 +475,7 @@ public class DimensionHierarchyTreeNode {
 
               
                else{
-                   if(features.contains(this.getId()))
+                   if(features.contains(String.valueOf(this.getId())))
                    {
                        setState(true);
                    }
