@@ -224,7 +224,7 @@ public class PlanDimension implements Serializable
 	{
 		PlanDimension planDimension = null;
 
-		planDimension = (PlanDimension)super.clone();
+		planDimension = new PlanDimension();
 		planDimension.dimId = dimId;
 		planDimension.name = name;
 
