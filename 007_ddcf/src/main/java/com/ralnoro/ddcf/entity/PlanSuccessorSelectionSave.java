@@ -67,7 +67,7 @@ public class PlanSuccessorSelectionSave {
 
   @Override
   protected Object clone() throws CloneNotSupportedException {
-    PlanSuccessorSelectionSave successor = (PlanSuccessorSelectionSave)super.clone();
+    PlanSuccessorSelectionSave successor = new PlanSuccessorSelectionSave();
     successor.dimensionId = this.dimensionId;
     successor.hierarchyLevel = this.hierarchyLevel;
     successor.nodeId = this.nodeId;
