@@ -61,7 +61,7 @@ public class ProductLifecycleResultSummary implements Serializable {
 		// The fields are concatenated directly, so an unset field prints as "null" rather than
 		// throwing.
 		return "ProductLifecycleResultSummary [productLifecycleId=" + this.productLifecycleId + ", date="
-				+ this.date + ", =" + ", predictedDemand=" + predictedDemand + "]";
+				+ this.date + ", planId=" + this.planId + ", predictedDemand=" + predictedDemand + "]";
 	}
 
 }
