@@ -37,7 +37,7 @@ public enum ConsensusFlowStateEnum {
 	CONSENSUS_DELETE_IN_PROGRESS(27, "Consensus delete in progress"),
 	CONSENSUS_ERROR_IN_DELETE(28, "Consensus error in delete"),
 	CONSENSUS_REFRESH_IN_PROGRESS(29, "Consensus data refresh in progress"),
-	CONSENSUS_ERROR_IN_REFRESH(30, "Consensus data refresh in progress");
+	CONSENSUS_ERROR_IN_REFRESH(30, "Consensus error in refresh");
 
 	/**
 	 * This code, not the ordinal, is the value getConsensusFlowStateEnumFromState matches against.
