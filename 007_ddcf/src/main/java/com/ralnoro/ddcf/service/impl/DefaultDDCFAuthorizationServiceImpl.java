@@ -80,7 +80,7 @@ public class DefaultDDCFAuthorizationServiceImpl extends AbstractDDCFAuthorizati
 				if (children != null && !children.isEmpty()) {
 					Level childLevel = new Level();
 					childLevel.setIdentifier(childLevelId);
-					childLevel.setOrder(memberLevel.getOrder() + 1);
+					childLevel.setOrder((memberLevel == null) ? childLevelId : memberLevel.getOrder() + 1);
 
 					for (DimensionHierarchy childNode : children) {
 						// The fetch is keyed only by dimension and level, so rows are narrowed to
