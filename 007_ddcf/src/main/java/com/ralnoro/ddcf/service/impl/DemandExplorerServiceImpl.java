@@ -264,7 +264,7 @@ public class DemandExplorerServiceImpl implements DemandExplorerService {
 				// Keeps every level whose order is at or below the plan's order for this
 				// hierarchy. For example, a plan order of 3 matches levels with orders 1, 2 and 3.
 				criteria.filterBy("hierarchyOrder", FilterCondition.LESS_THAN_OR_EQUAL_TO, hierarchyOrder);
-				dimensionHierarchyLevels = getDimensionHierarchyLevelDao().select(criteria);
+				dimensionHierarchyLevels.addAll(getDimensionHierarchyLevelDao().select(criteria));
 			}
 			// If no hierarchy matches the plan and dimension, the level list stays empty and so
 			// does the result.
