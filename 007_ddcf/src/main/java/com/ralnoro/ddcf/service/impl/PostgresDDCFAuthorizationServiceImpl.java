@@ -31,7 +31,7 @@ public class PostgresDDCFAuthorizationServiceImpl extends AbstractDDCFAuthorizat
 
 	/**
 	 * Any failure ends in the outer catch, including the delete error rethrown below. It is logged
-	 * and not passed to the caller.
+	 * and passed on to the caller.
 	 */
 	public void setPermissionsToIdentity(Identity identity, Dimension dimension, Hierarchy hierarchy, Level fromLevel,
 			Level toLevel, List<Member> members) {
@@ -72,6 +72,10 @@ public class PostgresDDCFAuthorizationServiceImpl extends AbstractDDCFAuthorizat
 
 		} catch (Throwable t) {
 			logger.error(t.getMessage(), t);
+			if (t instanceof RuntimeException) {
+				throw (RuntimeException) t;
+			}
+			throw new RuntimeException(t);
 		}
 	}
 
