@@ -7,7 +7,7 @@ import org.springframework.dao.DataIntegrityViolationException;
 
 /**
  * Around advice: it repeats the intercepted call until that call finishes without either exception
- * below.
+ * below, or until a DataIntegrityViolationException is thrown a second time.
  */
 public class ConcurrentAccessAdvice {
   private static Logger logger = Logger.getLogger(ConcurrentAccessAdvice.class);
@@ -16,7 +16,9 @@ public class ConcurrentAccessAdvice {
     logger.info("ConcurrentAccessAdvice.invoke() ");
     Object result = null;
     boolean saved = false;
-    // Only CannotAcquireLockException and DataIntegrityViolationException start another pass. Any
+    boolean integrityRetried = false;
+    // Only CannotAcquireLockException and DataIntegrityViolationException start another pass; a
+    // second DataIntegrityViolationException is thrown to the caller instead. Any
     // other exception ends the loop and reaches the caller. The target must tolerate being run
     // more than once.
     while(!saved) {
@@ -28,6 +30,10 @@ public class ConcurrentAccessAdvice {
       } catch(CannotAcquireLockException cale) {
         logger.info("cannot acquire lock...shall retry");
       } catch(DataIntegrityViolationException dive) {
+        if (integrityRetried) {
+          throw dive;
+        }
+        integrityRetried = true;
         logger.info("cannot acquire lock...shall retry");
       }
     }
