@@ -111,6 +111,7 @@ public abstract class EntityVoConverter<S,D> {
 			beanUtilsBean.copyProperties(d, s);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return d;
 	}
