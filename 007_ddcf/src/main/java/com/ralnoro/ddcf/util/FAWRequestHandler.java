@@ -30,6 +30,7 @@ public abstract class FAWRequestHandler implements HttpRequestHandler {
 			handle(request, response);
 		} catch (DDCFException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 
