@@ -1,6 +1,8 @@
 package com.ralnoro.ddcf.util;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.hibernate.EmptyInterceptor;
 
@@ -53,7 +55,7 @@ public class FawSasEntityInterceptor extends EmptyInterceptor {
 		    // The first listed table found is the only one rewritten. With libref "lib", table
 		    // "sales" and postfix "_12", "select a from lib.sales where x" becomes "select a from
 		    // lib.sales_12 where x".
-		    modifiedSq1 = sql.replace(substringToSearchFor, "from "+getPlanIdPostFixedTableName(tableName) + " ");
+		    modifiedSq1 = Pattern.compile(Pattern.quote(substringToSearchFor), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(sql).replaceAll(Matcher.quoteReplacement("from "+getPlanIdPostFixedTableName(tableName) + " "));
 		    return modifiedSq1.trim();
 		}
 		else {
