@@ -77,7 +77,7 @@ public class DemandExplorerQueryBuilderUtil {
 		if (visibledimensionColumnList != null && visibledimensionColumnList.size() > 0) {
 			mainQuery_Where.append(" where ");
 		}
-		StringBuilder mainQuery_OrderBy = new StringBuilder(" order by ");
+		StringBuilder mainQuery_OrderBy = new StringBuilder(visibledimensionColumnList.isEmpty() ? "" : " order by ");
 		int aggregationQueryAppnder = visibledimensionColumnList.size() + 1;
 		boolean coammaAppender = false;
 		for (int r = 0; r < visibledimensionColumnList.size(); r++) {
@@ -104,6 +104,8 @@ public class DemandExplorerQueryBuilderUtil {
 			mainQuery_SelectColumn.append(SUBQUERY_ALIAS + aggregationQueryAppnder + "." + aggregationColumn);
 			coammaAppender = true;
 		}
+		if (!coammaAppender && visibledimensionColumnList.size() > 0)
+			mainQuery_SelectColumn.setLength(mainQuery_SelectColumn.length() - " , ".length());
 
 		mainQuery_formTable.append(new StringBuilder().append(" (").append(aggregationQuery.toString()).append(") ").append(SUBQUERY_ALIAS).append(aggregationQueryAppnder).toString());
 		mainQuery.append(mainQuery_SelectColumn.toString()).append(" \n");
@@ -445,12 +447,13 @@ public class DemandExplorerQueryBuilderUtil {
 		StringBuilder builder = new StringBuilder();
 		builder.append("select ");
 		for (String aggregatefunction : aggregateFunctions) {
+			if (builder.length() > "select ".length())
+				builder.append(",");
 			builder.append(aggregatefunction);
-			builder.append(",");
 		}
 
 		for (int i = 0; i < selectColumns.size(); i++) {
-			if (i == 0) {
+			if (i == 0 && aggregateFunctions.isEmpty()) {
 				builder.append(selectColumns.get(i));
 			} else {
 				builder.append(",");
@@ -499,6 +502,8 @@ public class DemandExplorerQueryBuilderUtil {
 
 	private String applendGroupByClause() {
 
+		if (groupByColumns.isEmpty())
+			return " ";
 		StringBuilder builder = new StringBuilder();
 		builder.append(" group by ");
 		for (int i = 0; i < groupByColumns.size(); i++) {
