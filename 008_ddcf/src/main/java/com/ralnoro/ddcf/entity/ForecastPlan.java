@@ -272,6 +272,7 @@ public class ForecastPlan {
         obj.explodeBOM = this.explodeBOM;
         obj.batchInd = this.batchInd;
         obj.scenarioInd = this.scenarioInd;
+        obj.lowHistoryInd = this.lowHistoryInd;
         obj.scalePredecessorHistoryInd = this.scalePredecessorHistoryInd;
         // Each set is a fresh HashSet, so adding to or removing from the copy leaves this plan's
         // set untouched. Iteration order follows hashing, not the order of the source set. Two
