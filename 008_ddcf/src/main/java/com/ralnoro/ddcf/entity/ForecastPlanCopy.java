@@ -335,6 +335,7 @@ public class ForecastPlanCopy {
 		plan.explodeBOM=this.explodeBOM;
 		plan.batchInd = this.batchInd;
 		plan.scenarioInd = this.scenarioInd;
+		plan.lowHistoryInd = this.lowHistoryInd;
 		plan.scalePredecessorHistoryInd = this.scalePredecessorHistoryInd;
 		//The child collections are cloned, unlike the shallow copies above
 		Set<PlanDimensionCopy> dimensions = new HashSet<PlanDimensionCopy>();
