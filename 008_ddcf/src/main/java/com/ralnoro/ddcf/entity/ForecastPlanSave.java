@@ -334,6 +334,7 @@ public class ForecastPlanSave {
 		plan.explodeBOM=this.explodeBOM;
 		plan.batchInd = this.batchInd;
 		plan.scenarioInd = this.scenarioInd;
+		plan.lowHistoryInd = this.lowHistoryInd;
 		plan.scalePredecessorHistoryInd = this.scalePredecessorHistoryInd;
 
 		
