@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Has the same fields, serialVersionUID and copy logic as PlanHierarchyNodeCopy. A change to one
+ * Has the same fields and serialVersionUID as PlanHierarchyNodeCopy, and similar copy logic. A change to one
  * class is not carried into the other.
  */
 public class PlanHierarchyNode implements Serializable
@@ -137,15 +137,18 @@ public class PlanHierarchyNode implements Serializable
 		node.useSuccession=this.useSuccession;
 		
 		Set<PlanHierarchyNodeAttribute> nodeAttrs=new HashSet<PlanHierarchyNodeAttribute>();
-		// nodeSpecificAttributes must be non-null, because it is read without a check. Each
+		// A null nodeSpecificAttributes set becomes an empty set in the copy. Each
 		// element's clone must return the same type, or the cast throws ClassCastException.
-		for (PlanHierarchyNodeAttribute planHierarchyNodeAttribute : this.nodeSpecificAttributes) 
+		if(null != this.nodeSpecificAttributes)
 		{
-			nodeAttrs.add((PlanHierarchyNodeAttribute) planHierarchyNodeAttribute.clone());
+			for (PlanHierarchyNodeAttribute planHierarchyNodeAttribute : this.nodeSpecificAttributes) 
+			{
+				nodeAttrs.add((PlanHierarchyNodeAttribute) planHierarchyNodeAttribute.clone());
+			}
 		}
 		node.nodeSpecificAttributes=nodeAttrs;
         
-		// Unlike the attributes, a null substitutes or successions set becomes an empty set in the
+		// As with the attributes, a null substitutes or successions set becomes an empty set in the
 		// copy. After copying, null and empty can no longer be told apart.
 		Set<PlanSubstituteSelection> substituteSelections=new HashSet<PlanSubstituteSelection>();
 		if(null != this.substitutes)
