@@ -62,9 +62,10 @@ public class PlanSubstituteSelection {
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		// Only the five fields below are copied. In the copy, id and leafIndicator keep their
+		// Only the six fields below are copied. In the copy, id keeps its
 		// default value of 0.
 		PlanSubstituteSelection clone = new PlanSubstituteSelection();
+		clone.leafIndicator = this.leafIndicator;
 		clone.dimensionId = this.dimensionId;
 		clone.hierarchyLevel = this.hierarchyLevel;
 		clone.nodeId = this.nodeId;
