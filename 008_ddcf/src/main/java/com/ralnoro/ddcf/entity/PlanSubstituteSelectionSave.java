@@ -62,7 +62,7 @@ public class PlanSubstituteSelectionSave {
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		// Only the five fields below are copied. In the copy, id and leafIndicator keep their
+		// Only the six fields below are copied. In the copy, id keeps its
 		// default value of 0.
 		PlanSubstituteSelectionSave clone = new PlanSubstituteSelectionSave();
 		clone.dimensionId = this.dimensionId;
@@ -70,6 +70,7 @@ public class PlanSubstituteSelectionSave {
 		clone.nodeId = this.nodeId;
 		clone.planNodeId = this.planNodeId;
 		clone.substituteId = this.substituteId;
+		clone.leafIndicator = this.leafIndicator;
 		return clone;
 	}
 	
