@@ -1069,7 +1069,7 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
 							+ "is not valid");
 		}
 		List<PlanAnalysisVariable> newAnalysisVars = new ArrayList<PlanAnalysisVariable>();
-		for (AnalysisVariableVO analysisVariableVO : variables) {
+		for (AnalysisVariableVO analysisVariableVO : variables == null ? new ArrayList<AnalysisVariableVO>() : variables) {
 			PlanAnalysisVariable pav = new PlanAnalysisVariable();
 			AnalysisVariable av = new EntityVoConverter<AnalysisVariableVO, AnalysisVariable>() {
 				@Override
@@ -1310,13 +1310,25 @@ public class ConsensusPlanServiceImpl implements ConsensusPlanService {
 		Criteria c = new Criteria();
 		c.filterBy("planId", FilterCondition.EQUAL_TO, planId);
 		List<ConsensusPlanMetaData> planConsensusMetaDataLst = consensusPlanMetaDataDao.select(c);
+		ConsensusPlanMetaData publishedMetaData = null;
+		Integer previousStatus = null;
 		if(planConsensusMetaDataLst!=null && planConsensusMetaDataLst.size()==1) {
 			ConsensusPlanMetaData planConsensusMetaData = planConsensusMetaDataLst.get(0);
+			previousStatus = planConsensusMetaData.getStatus();
+			publishedMetaData = planConsensusMetaData;
 			planConsensusMetaData.setStatus(ConsensusFlowStateEnum.CONSENSUS_PUBLIC_FORM_SET_SUCCESS.getState());
             consensusPlanMetaDataDao.update(planConsensusMetaData);
 		}
 		
-		executePublishFormSetProcedure(planId,formSetNames);
+		try {
+			executePublishFormSetProcedure(planId,formSetNames);
+		} catch (DDCFException e) {
+			if (publishedMetaData != null) {
+				publishedMetaData.setStatus(previousStatus);
+				consensusPlanMetaDataDao.update(publishedMetaData);
+			}
+			throw e;
+		}
 		
 
 	    if (logger.isDebugEnabled()) {
