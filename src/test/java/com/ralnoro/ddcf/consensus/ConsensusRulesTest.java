@@ -60,6 +60,7 @@ public class ConsensusRulesTest extends ConsensusTestBase {
         consensus.configureAnalysisVariables(fixture.parent, null);
         consensus.initiateConsensusProcess(fixture.parent);
         consensus.configureAnalysisVariables(fixture.sibling, null);
+        consensus.configureAnalysisVariables(fixture.sibling, null);   // configured again: still one status row
         try {
             consensus.initiateConsensusProcess(fixture.sibling);
             fail("initiated beside a running initiation");

@@ -252,15 +252,20 @@ public class ConsensusServiceImpl implements ConsensusService{
 				getPlanAnalysisVariableDao().updateAll(newAnalysisVariableForPlan);
 			}
 			//Necessary 2 : insert in PlanConsensusMetaData table
-			PlanConsensusMetaData planConsensusMetaData = new PlanConsensusMetaData();
-			// A new row starts at status 0 with a zero count and today's date. Each call inserts
-			// another row, and after that the size()==1 checks elsewhere treat the plan as having
-			// no metadata.
-			planConsensusMetaData.setConsensusCount(0);
-			planConsensusMetaData.setPlanId(planId);
-			planConsensusMetaData.setStatus(0);
-			planConsensusMetaData.setInitiationDate(new Date(System.currentTimeMillis()));
-			getPlanConsensusMetaDataDao().insert(planConsensusMetaData);
+			Criteria metaCriteria = new Criteria();
+			metaCriteria.filterBy("planId",
+				FilterCondition.EQUAL_TO, planId);
+			List<PlanConsensusMetaData> existingMetaData = getPlanConsensusMetaDataDao().select(metaCriteria);
+			if (existingMetaData == null || existingMetaData.isEmpty()) {
+				PlanConsensusMetaData planConsensusMetaData = new PlanConsensusMetaData();
+				// A new row starts at status 0 with a zero count and today's date. A row is inserted
+				// only when the plan has none yet, so the size()==1 checks elsewhere keep finding it.
+				planConsensusMetaData.setConsensusCount(0);
+				planConsensusMetaData.setPlanId(planId);
+				planConsensusMetaData.setStatus(0);
+				planConsensusMetaData.setInitiationDate(new Date(System.currentTimeMillis()));
+				getPlanConsensusMetaDataDao().insert(planConsensusMetaData);
+			}
 			logger.debug("End:[ConsensusServiceImpl]::configureAnalysisVariables()");
 		} catch (Exception e) {
 			throw new DDCFException(e);
