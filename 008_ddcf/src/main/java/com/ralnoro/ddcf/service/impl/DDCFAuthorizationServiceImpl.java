@@ -402,7 +402,7 @@ public class DDCFAuthorizationServiceImpl implements AuthorizationService {
 				if (children != null && !children.isEmpty()) {
 					Level childLevel = new Level();
 					childLevel.setIdentifier(childLevelId);
-					childLevel.setOrder(memberLevel.getOrder() + 1);
+					childLevel.setOrder(((memberLevel == null) ? 1 : memberLevel.getOrder()) + 1);
 					for (DimensionHierarchy childNode : children) {
 						if (childNode.getParentNodeId() == memberId) {
 							Member child = new Member();
