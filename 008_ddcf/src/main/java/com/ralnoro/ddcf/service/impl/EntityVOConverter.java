@@ -271,6 +271,7 @@ public class EntityVOConverter{
 			vo.setLowHistoryInd(plan.getLowHistoryInd());
 			vo.setErrorCode(plan.getErrorCode());	
 			
+			vo.setUseSubstitution(plan.getUseSubstitution());
 			try {
 				setdimensions(plan.getId(), vo);
 			} catch (MfgScCoreException e) {
