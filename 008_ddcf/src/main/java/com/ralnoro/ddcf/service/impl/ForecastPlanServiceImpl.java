@@ -1225,8 +1225,8 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 				return ForecastPlanStatus.UNKNOWN;
 			}
 		} catch (Exception e) {
-			// Wraps the cause of the failure, not the caught exception itself.
-			throw new DDCFException(e.getCause());
+			// Wraps the caught exception itself, keeping its cause.
+			throw new DDCFException(e);
 		}
 	}
 
