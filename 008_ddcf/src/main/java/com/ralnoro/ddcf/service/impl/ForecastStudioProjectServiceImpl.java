@@ -676,7 +676,7 @@ private FSProject convertToFSProjectEntity(AnalyzeFSProjectInputVO analyzeFSProj
 	@Override
 	public void promoteForecastStudioProjects(FSProjectPromoteInputVO fSProjectPromoteInputVO)  throws DDCFException{
 		logger.debug("Start:[ForecastStudioProjectServiceImpl]::promoteForecastStudioProjects()");
-		if (fSProjectPromoteInputVO.getProjectIds() == null) {
+		if (fSProjectPromoteInputVO.getProjectIds() == null || fSProjectPromoteInputVO.getProjectIds().isEmpty()) {
 			throw new DDCFException("No Forecast Studio Project Id found to promote..." );
 		}
 		
