@@ -41,10 +41,10 @@ public class ModelManagementDataConverterUtil {
         List<MixedDimensionNodeVO> hierarchicalMixedDimensionNodeVOs = new ArrayList<MixedDimensionNodeVO>();
         // keep only the root nodes, i.e. those whose parent is not in the list
         for (MixedDimensionNodeVO mixedDimensionNodeVO : mixedDimensionNodeVOs) {
-            // Passing this Integer to getParent unboxes it, so a null parent id throws
-            // NullPointerException.
+            // A null parent id is not passed to getParent, so such a node is kept as a root.
             Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
-            MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(parentNodeId, mixedDimensionNodeVOs);
+            MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(parentNodeId,
+                    mixedDimensionNodeVOs) : null;
             if (parentMixedDimensionNodeVO == null) {
                 hierarchicalMixedDimensionNodeVOs.add(mixedDimensionNodeVO);
             }
@@ -75,7 +75,8 @@ public class ModelManagementDataConverterUtil {
             List<MixedDimensionNodeVO> mixedDimensionNodeVOs) {
         for (MixedDimensionNodeVO mixedDimensionNodeVO : mixedDimensionNodeVOs) {
             Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
-            MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(parentNodeId, mixedDimensionNodeVOs);
+            MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(parentNodeId,
+                    mixedDimensionNodeVOs) : null;
             if (parentMixedDimensionNodeVO != null) {
                 parentMixedDimensionNodeVO.addChild(mixedDimensionNodeVO);
             }
