@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -167,15 +168,26 @@ public class ModelManagementInputDataServiceImpl implements ModelManagementInput
             planId, dimensionId, nodeId, modelId);
         List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries = getForecastModelResultIndepVarSummaries(
             planId, dimensionId, nodeId, modelId);
-        // Each summary gets only the children whose date matches its own date to the millisecond.
+        // Each summary gets only the children of its own model whose date matches its own date to
+        // the millisecond.
         // Children dated between summary dates are dropped. A summary with no match gets an empty
         // list, never null, which convertToVO relies on when it loops over these lists.
         for (ForecastModelResultSummary forecastModelResultSummary : forecastModelResultSummaries) {
             List<ForecastModelResultEventSummary> forecastModelResultEventSummaries2 = getForecastModelResultEventSummaries(
                 forecastModelResultSummary.getDate(), forecastModelResultEventSummaries);
+            for (Iterator<ForecastModelResultEventSummary> it = forecastModelResultEventSummaries2.iterator(); it.hasNext();) {
+                if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+                    it.remove();
+                }
+            }
             forecastModelResultSummary.setForecastModelResultEventSummaries(forecastModelResultEventSummaries2);
             List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries2 = getForecastModelResultIndepVarSummaries(
                 forecastModelResultSummary.getDate(), forecastModelResultIndepVarSummaries);
+            for (Iterator<ForecastModelResultIndepVarSummary> it = forecastModelResultIndepVarSummaries2.iterator(); it.hasNext();) {
+                if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+                    it.remove();
+                }
+            }
             forecastModelResultSummary.setForecastModelResultIndepVarSummaries(forecastModelResultIndepVarSummaries2);
         }
         List<ForecastModelResultSummaryVO> forecastModelResultSummaryVOs = convertToVO(forecastModelResultSummaries);
