@@ -442,7 +442,11 @@ public class ModelManagementServiceImpl implements ModelManagementService {
 		}
 
 		//If no time series specific default parameters are available then use the GLOBAL ones and create time series specific objects
-		return this.loadDefaultParametersForPlan(planId).toTimeSeriesParameterVO(mixedHierarchyNumber);
+		final PlanSetParameterVO planDefaults = this.loadDefaultParametersForPlan(planId);
+		if(planDefaults == null){
+			return null;
+		}
+		return planDefaults.toTimeSeriesParameterVO(mixedHierarchyNumber);
 
 	}
 
