@@ -73,8 +73,8 @@ public class NpfServiceImpl implements NpfService {
     /**
      * Status codes stored on ProductKpiList through updateNPFStatus. Each step (candidate history,
      * clustering, modelling, prediction) has an in-progress, error and finished value, in that
-     * order. Code in this class only ever writes the in-progress values, NPF_FINISHED and
-     * DELETE_IN_PROGRESS.
+     * order. Code in this class only ever writes the in-progress values,
+     * CANDIDATE_HISTORY_POPULATION_ERROR, NPF_FINISHED and DELETE_IN_PROGRESS.
      */
     private static int READY_FOR_NPF = 0;
 
@@ -781,7 +781,8 @@ public class NpfServiceImpl implements NpfService {
         NpfProcess entity = entityVoConverter.getNpfProcessEntity(npfProcess);
         saveNpfPRocessEntity(entity);
         // The status is set to CANDIDATE_HISTORY_POPULATION_IN_PROGRESS before the procedure
-        // starts. A failure of the procedure is printed and does not reach the caller.
+        // starts. A failure of the procedure sets CANDIDATE_HISTORY_POPULATION_ERROR and is thrown
+        // to the caller.
         if (commitQueryStep) {
             updateNPFStatus(entity.getId(), CANDIDATE_HISTORY_POPULATION_IN_PROGRESS);
             npfGetCandidateDataStoredProcedure.declareInputParameter("product_kpi_list_id", entity.getId());
@@ -789,6 +790,8 @@ public class NpfServiceImpl implements NpfService {
                 npfGetCandidateDataStoredProcedure.execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                updateNPFStatus(entity.getId(), CANDIDATE_HISTORY_POPULATION_ERROR);
+                throw new DDCFException(e);
             }
         }
         return entity.getId();
