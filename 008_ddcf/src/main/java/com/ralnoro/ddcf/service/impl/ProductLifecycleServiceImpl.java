@@ -506,7 +506,6 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 			if(phaseInId != -1) {
 				phaseInIds.add(phaseInId);
 				logger.debug("The new added phase in id is " + phaseInId);
-				phaseInIds.add(phaseInId);
 				// With more than one product, count is 0 and no relationships are looked up. The
 				// lookup below runs only for a single product.
 				if(productRks != null && productRks.size()>1) {
@@ -521,7 +520,7 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 					List<ProductPhaseInDetails> select = phaseInDetailsDao.select(criteria);
 					for(ProductPhaseInDetails productPhaseInDetails:select) {
 						List<PhaseInRelationship> phaseInRltns = productPhaseInDetails.getPhaseInRltns();
-						if(phaseInRltns != null && phaseInRltns.size() == 0) {
+						if(phaseInRltns != null) {
 							count = phaseInRltns.size();
 							logger.debug("savePhaseInDetails: the input product is single and the count is " + count);
 						}				
@@ -1502,8 +1501,8 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 					}
 				}
 			}
-			// The delete lists and the successor map are declared outside the loop. Each deleteAll
-			// call receives everything collected for the phase-ins processed so far.
+			// The delete lists and the successor map are declared outside the loop and cleared
+			// after each phase-in, so each deleteAll call receives only this phase-in's rows.
 			if(validationVO.getValidate()){
 				
 				Criteria criteria = new Criteria();
@@ -1568,6 +1567,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				
 				calculateAndUpdateSharePercentageForGivenRelationships(key, mapSuccIdWithRltnDtls.get(key));
 			}
+			deletedPhaseInRltns.clear();
+			deletedphaseOutRelationships.clear();
+			deletedSuccRelationships.clear();
+			mapSuccIdWithRltnDtls.clear();
 		}
 		}
 		return validationVO;
@@ -4579,13 +4582,20 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
                 if (orderByVO.getColumnName() != null && criteriaVo.getSelectedRecords() == 2) {
                     String staticColName = getColumnName(orderByVO.getColumnName());
                     if (staticColName == "share_pct") {
+                        if (counter > 0) {
+                            query.append(",");
+                        }
                         query.append("B.");
                         query.append(staticColName);
+                        counter++;
                     }
                     if (orderByVO.getOrder() == 1) {
                         query.append(" DESC ");
                     }
                 } else if (orderByVO.getDimId() != 0) {
+                    if (counter > 0) {
+                        query.append(",");
+                    }
                     query.append("A");
                     query.append(orderByVO.getDimId());
                     query.append(".CHILD_NM");
@@ -4593,9 +4603,6 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
                         query.append(" DESC ");
                     }
                     counter++;
-                    if (counter != orderByColumnList.size()) {
-                        query.append(",");
-                    }
                 }
             }
         } else {
