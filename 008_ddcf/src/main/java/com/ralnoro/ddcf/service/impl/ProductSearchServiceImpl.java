@@ -139,7 +139,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 					"select DISTINCT A.CHILD_NM, A.CHILD_RK "
 							+ "from dim_hierarchy A "
 							+ "where  A.HIER_ORDER_NO = (Select max(HIER_ORDER_NO) from dim_hierarchy where DIM_RK="
-							+ PRODUCT_RK + ")");
+							+ PRODUCT_RK + ") and A.DIM_RK=" + PRODUCT_RK);
 		}
 		String searchByName = null;
 		List<Object> queryParams = new ArrayList<Object>();
@@ -231,10 +231,10 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		// check for permissions for product
 		List<ProductPhaseInDetails> finalProductPhaseDetails = new ArrayList<ProductPhaseInDetails>();
 		boolean greaterThanLimit = false;
-		// The size check runs before each add. Once the list has grown past PRODUCT_SEARCH_LIMIT
+		// The size check runs before each add. Once the list has reached PRODUCT_SEARCH_LIMIT
 		// and another row remains, the loop stops and flags the result as over the limit.
 		for (ProductPhaseInDetails productPhaseDetail : productPhaseDetails) {
-			if (finalProductPhaseDetails.size() > PRODUCT_SEARCH_LIMIT) {
+			if (finalProductPhaseDetails.size() >= PRODUCT_SEARCH_LIMIT) {
 				greaterThanLimit = true;
 				logger.debug("the products are greater than the configurable limit ");
 				break;
