@@ -127,16 +127,22 @@ public class ScenarioServiceImpl implements ScenarioService {
 			scenarioDao.insert(scenario);
 			
 			//get inserted scenario 
+			if (scenario.getScenarioId() == null) {
 			Criteria criteria = new Criteria();
-	        // The generated id is not read back from the insert, so the row is found again by
+	        // When the insert does not fill in the generated id, the row is found again by
 	        // creator, status 0 and creation date. The date is a java.sql.Date set in
-	        // convertToScenarioEntity, and if several rows match, the first one returned is used.
+	        // convertToScenarioEntity, and if several rows match, the one with the highest id is used.
 	        criteria.filterBy("createdBy", FilterCondition.EQUAL_TO, scenario.getCreatedBy());
 	        criteria.filterBy("status", FilterCondition.EQUAL_TO, scenario.getStatus());
 	        criteria.filterBy("dateOfCreation", FilterCondition.EQUAL_TO, scenario.getDateOfCreation());
 			List<Scenario> list = scenarioDao.select(criteria);
-			if (list != null && list.size() > 0) {
-				scenario = list.get(0);
+			if (list != null) {
+				for (Scenario found : list) {
+					if (scenario.getScenarioId() == null || found.getScenarioId() > scenario.getScenarioId()) {
+						scenario = found;
+					}
+				}
+			}
 			}
 			Integer result = executeCreateScenarioProcedure(scenario.getScenarioId(), scenario.getCreatedBy());
 			// Only status 2 from the create procedure loads the timeseries list; any other status
