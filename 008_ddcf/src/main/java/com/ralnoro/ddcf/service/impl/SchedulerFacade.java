@@ -189,9 +189,10 @@ public class SchedulerFacade
 			
 			// check results
 			if ( schedulerResultSet.getReturnValue() == 0 ) {
-				// A zero return value is only logged; the method still returns normally and
-				// callers see no exception.
-				logger.info("Failed to schedule job.");
+				// A zero return value means the flow was not scheduled; it is thrown and
+				// rethrown below as DDCFException.
+				logger.error("Failed to schedule job.");
+				throw new Exception("Failed to schedule job.");
 			} else {
 				logger.info("Scheduled job successfully");
 			}
