@@ -154,9 +154,7 @@ public class SmartObjectAdapterImpl implements SmartObjectAdapter{
     	
         
         Criteria idCriteria = new Criteria();
-        if(authorizedPlanIds.length > 0){
-        	idCriteria.filterByInClause("id", authorizedPlanIds);
-        }
+        idCriteria.filterByInClause("id", authorizedPlanIds);
         
         return idCriteria;
     	
@@ -187,9 +185,7 @@ public class SmartObjectAdapterImpl implements SmartObjectAdapter{
 		}
 
 			Criteria idCriteria = new Criteria();
-			if(authorizedFSProjectIds.length > 0){
-				idCriteria.filterByInClause("id", authorizedFSProjectIds);
-			}
+			idCriteria.filterByInClause("id", authorizedFSProjectIds);
 
 			return idCriteria;
 
