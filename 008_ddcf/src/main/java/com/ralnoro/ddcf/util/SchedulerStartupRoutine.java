@@ -77,13 +77,6 @@ public class SchedulerStartupRoutine
 					e.printStackTrace();
 					logger.error("error in reschduling plan with id = " + planId);
 				}
-	        	finally
-	        	{
-	        		// Flags change after the first plan's attempt, so callers can see the routine
-	        		// as complete while later plans are still being scheduled.
-	        		startupRoutineRunning = false;
-	        		startupRoutineComplete = true;
-	        	}
 			}
         }
         catch(Throwable t)
