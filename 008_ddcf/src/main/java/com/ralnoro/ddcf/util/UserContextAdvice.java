@@ -40,7 +40,7 @@ public class UserContextAdvice {
 		  {
 			  getSchedulerStartupRoutine().runStartupRoutine();
 		  }
-		  // Throws IllegalStateException outside a web request; it is caught below, leaving any
+		  // Throws IllegalStateException outside a web request; it is caught below, clearing any
 		  // earlier user context on the thread.
 		  ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
 	      // getSession() creates a session when none exists.
@@ -51,6 +51,7 @@ public class UserContextAdvice {
 	    }
 	    catch (Exception aEx)
 	    {
+	    	ThreadLocalUtil.setUserContext(null);
 	    	aEx.printStackTrace();
 	    }
   }
