@@ -5,6 +5,7 @@ import com.ibm.icu.util.StringTokenizer;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
@@ -57,7 +58,7 @@ public class URLBasedDelegatingFilterProxy extends DelegatingFilterProxy {
             	String url = t.nextToken();
             	
             	// turn the '*' wildcard into a regular expression
-            	url = url.replaceAll( "[*]", ".*"); 
+            	url = Pattern.quote( url ).replace( "*", "\\E.*\\Q" ); 
             	
 				ignoredURLS.add( url );        	
 			
@@ -79,9 +80,11 @@ public class URLBasedDelegatingFilterProxy extends DelegatingFilterProxy {
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain filterChain) throws ServletException, IOException {
 		
 		// The init parameter is read on the first request and never reread.
-		if( !initialized ) {
+		synchronized( this ) {
+			if( !initialized ) {
 
-			init();
+				init();
+			}
 		}
 		
 		
