@@ -4,6 +4,9 @@ import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.model.dto.IdentityInfo;
 import com.ralnoro.ddcf.analytics.services.command.FetchPAMGroupsCommand;
 
+import com.ralnoro.mfg.commons.client.logging.LoggerUtil;
+import com.ralnoro.mfg.commons.client.logging.MfgCommonsLogger;
+
 import java.util.List;
 import java.util.Map;
 
@@ -12,6 +15,7 @@ import java.util.Map;
  */
 public class CacheHolder {
 	
+	private static MfgCommonsLogger logger = LoggerUtil.getLogger(CacheHolder.class);
 	private Object synchLock = new Object();
 	private Object synchLockGroup = new Object();
 	private Map<Object,Object> myApplicationCache;		
@@ -36,6 +40,7 @@ public class CacheHolder {
 			try {
 				pamGroups = storePamGroups();								
 			} catch (PAMException e) {
+				logger.error("Failed to fetch the pam groups", e);
 			}
 			return pamGroups;			
 		}						
