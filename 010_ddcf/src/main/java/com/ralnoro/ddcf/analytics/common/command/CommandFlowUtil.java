@@ -150,7 +150,7 @@ public class CommandFlowUtil
 				    		//
 				    		Throwable t = errors.get(0);
 				    		Throwable rootCause = CommandLogUtil.getRootCause(t);
-				    		String rootCauseMessage = CommandLogUtil.getRootCauseMessage(rootCause);
+				    		String rootCauseMessage = String.valueOf(CommandLogUtil.getRootCauseMessage(rootCause)).replaceAll("[|\\r\\n]", " ");
 							// No field may contain "|" or a line break, because the reader splits
 							// lines on "|" and reads the file line by line.
 							writeFlowLogLine(fos, simpleUserId, command.getJobId(), CommandFlowUtil.FLOWLINETYPE_ERROR, rootCauseMessage);
@@ -724,9 +724,9 @@ public class CommandFlowUtil
 		        	long resultTime = parseTimingValue(timeText, logger);
 		        	
 		        	//
-		            // Ignore a negative result time.
+		            // Ignore a negative query or result time.
 		            //
-		        	runTime = queryTime + (resultTime > 0 ? resultTime : 0); 
+		        	runTime = (queryTime > 0 ? queryTime : 0) + (resultTime > 0 ? resultTime : 0); 
 	            }
 	            else if (type.equalsIgnoreCase(FLOWLINETYPE_SQLTIME))
 	            {
@@ -856,16 +856,19 @@ public class CommandFlowUtil
 	        	else if (type.equalsIgnoreCase(CommandFlowUtil.FLOWLINETYPE_COMMANDEND))
 	        	{
 	        		// Expects a CmdStart line earlier in the file; if there was none,
-	        		// startCommandLogLine is still null here.
-	        		startCommandLogLine.setTaskCount(taskCount);
-	        		startCommandLogLine.setSqlCount(sqlCount);
-	        		startCommandLogLine.setSqlTime(sqlTime);
-	        		startCommandLogLine.setCatalogCount(catalogCount);
-	        		startCommandLogLine.setCatalogTime(catalogTime);
-	        		startCommandLogLine.setSASCodeCount(sasCodeCount);
-	        		startCommandLogLine.setSASCodeTime(sasCodeTime);
-	        		startCommandLogLine.setMetadataCount(metadataCount);
-	        		startCommandLogLine.setMetadataTime(metadataTime);
+	        		// startCommandLogLine is null and only the end line is updated.
+	        		if (startCommandLogLine != null)
+	        		{
+	        			startCommandLogLine.setTaskCount(taskCount);
+	        			startCommandLogLine.setSqlCount(sqlCount);
+	        			startCommandLogLine.setSqlTime(sqlTime);
+	        			startCommandLogLine.setCatalogCount(catalogCount);
+	        			startCommandLogLine.setCatalogTime(catalogTime);
+	        			startCommandLogLine.setSASCodeCount(sasCodeCount);
+	        			startCommandLogLine.setSASCodeTime(sasCodeTime);
+	        			startCommandLogLine.setMetadataCount(metadataCount);
+	        			startCommandLogLine.setMetadataTime(metadataTime);
+	        		}
 	        		
 	        		// The end line gets the same totals as its start line.
 	        		logLine.setTaskCount(taskCount);
