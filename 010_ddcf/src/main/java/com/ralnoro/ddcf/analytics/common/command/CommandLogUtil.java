@@ -110,6 +110,7 @@ public class CommandLogUtil {
 			// no problem, it just doesn't exist yet
 		} catch (Exception e) {
 			logger.error("Failed to read failed command to error index: " + getRootCauseMessage(e));
+			throw new PAMException("Failed to read command error index", e);
 		} finally {
 			if (bfr != null)
 				try {
@@ -142,6 +143,7 @@ public class CommandLogUtil {
 			// no problem, it just doesn't exist yet
 		} catch (Exception e) {
 			logger.error("Failed to read failed command to error index: " + getRootCauseMessage(e));
+			throw new PAMException("Failed to read command error index", e);
 		} finally {
 			if (bfr != null)
 				try {
@@ -267,7 +269,7 @@ public class CommandLogUtil {
 		
 		if (userLogFilePath.exists() == false) {
 			boolean madeDirs = userLogFilePath.mkdirs();
-			if (madeDirs == false)
+			if (madeDirs == false && userLogFilePath.isDirectory() == false)
 				throw new PAMException("Failed to create user logging directory at [" + userLogFilePath.getAbsolutePath() + "]");
 		}
 		
@@ -309,7 +311,7 @@ public class CommandLogUtil {
 					(finalPathSegments != null ? finalPathSegments : ""));
 			if (commandLogFileRootPath.exists() == false) {
 				boolean madeDirs = commandLogFileRootPath.mkdirs();
-				if (madeDirs == false)
+				if (madeDirs == false && commandLogFileRootPath.isDirectory() == false)
 					throw new PAMException("Failed to create root logging directory at [" +
 							commandLogFileRootPath.getAbsolutePath() + "]");
 			}	
@@ -487,6 +489,7 @@ public class CommandLogUtil {
 			}
 		} catch (Exception e) {
 			logger.debug(e);
+			return;
 		}
 		CommandLog apaCommandLog = new CommandLog();
 
@@ -743,6 +746,10 @@ public class CommandLogUtil {
 
 	public static String getActualLogContent(File[] files) throws PAMException {
 		String logContent="";
+		if(files == null || files.length == 0){
+			throw new PAMException(PAMExceptionCode.PAM_ERROR_FROM_SERVER_TXT,
+					I18NUtil.getStringResource("PAM.AWB.Log.Retrieve.NoLog.Err.txt"));
+		}
 		if(files.length > 0 && files[0].length() > MAX_LOG_FILE_SIZE){
 			logContent =new String(getLogFileSizeGreaterThanMaxSize(files[0]));			
 		}else{
@@ -882,6 +889,10 @@ public class CommandLogUtil {
 				} else if(strSplit[0].equalsIgnoreCase(LOG_PATH_LOCATION)){
 					arrLog[1]=strSplit[1];
 				}					
+			}
+			int pathIdx = log.indexOf(' ' + LOG_PATH_LOCATION + '=');
+			if (pathIdx >= 0) {
+				arrLog[1] = log.substring(pathIdx + LOG_PATH_LOCATION.length() + 2);
 			}
 		}	
 		return arrLog;
