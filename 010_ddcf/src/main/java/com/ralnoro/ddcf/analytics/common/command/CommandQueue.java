@@ -32,6 +32,11 @@ public class CommandQueue implements CommandListener {
 	 */
 	private boolean keepBatchThreadGoing;
 	/**
+	 * Set under synchLock when a command finishes, cleared by the releaser before it tries
+	 * to start waiting commands.
+	 */
+	private boolean releaseCheckPending;
+	/**
 	 * Guards both lists. It is also the monitor for wait and notifyAll between finishing commands,
 	 * waiting interactive callers and the batch releaser.
 	 */
@@ -162,6 +167,8 @@ public class CommandQueue implements CommandListener {
 						waitingCommands.remove(cmd);
 						runningCommands.add(cmd);
 						isWaiting = false;
+						// let the next waiter recheck in case more capacity is free
+						synchLock.notifyAll();
 					}
 				}
 			}
@@ -185,8 +192,8 @@ public class CommandQueue implements CommandListener {
 		
 		// Non-workspace batch commands never wait and start at once.
 		if (!isWaiting) {
-			// true because no path so far has put the command on the running list.
-			this.startBatchCommandRunning(cmd, true);
+			// Workspace commands were already put on the running list by the capacity check.
+			this.startBatchCommandRunning(cmd, !this.isWorkspaceServerUser);
 		}
 	}
 	
@@ -221,6 +228,10 @@ public class CommandQueue implements CommandListener {
 					waitingCommands.add(cmd);
 					isWaiting = true;
 				}
+			}
+			if (!isWaiting) {
+				// reserve the slot under the same lock as the check
+				runningCommands.add(cmd);
 			}
 		}
 		return isWaiting;
@@ -352,6 +363,7 @@ public class CommandQueue implements CommandListener {
 			// Removing the command frees its slot. notifyAll wakes the batch releaser, or every
 			// blocked interactive caller.
 			runningCommands.remove(cmd);
+			releaseCheckPending = true;
 			// for batch this wakes up the dedicated thread, for interactive
 			// it wakes up the entire collection of waiting threads
 			synchLock.notifyAll();
@@ -403,14 +415,16 @@ public class CommandQueue implements CommandListener {
 
 		@Override
 		public void run() {
-			// Every wake-up, whether from a finish, deinitialize or a spurious return, triggers
-			// one release attempt. After deinitialize, one final attempt still runs before the
-			// loop ends.
+			// Every finish, or deinitialize, triggers one release attempt. After deinitialize,
+			// one final attempt still runs before the loop ends.
 			while (keepBatchThreadGoing) {
 				synchronized (synchLock) {
-			    	try {
-			    		synchLock.wait();
-			    	} catch (Throwable ie) {}
+					while (!releaseCheckPending && keepBatchThreadGoing) {
+				    	try {
+				    		synchLock.wait();
+				    	} catch (Throwable ie) {}
+					}
+					releaseCheckPending = false;
 			    }
 			    // start any waiting commands for which capacity is now available
 			    CommandQueue.this.releaseNextBatchCommandsToRun();
