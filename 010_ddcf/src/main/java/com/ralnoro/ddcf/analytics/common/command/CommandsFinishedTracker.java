@@ -98,7 +98,7 @@ public class CommandsFinishedTracker {
 	 * 
 	 * @return Command finished tracked instance.
 	 */
-	public static CommandsFinishedTracker instance() {
+	public static synchronized CommandsFinishedTracker instance() {
 		// Created on the first call and reused after that.
 		if (instance == null) {
 			instance = new CommandsFinishedTracker();
