@@ -216,6 +216,22 @@ public class LogRetriever  {
 			return summary;
 		}
 		catch(final Exception e) {
+			if (_fosLog != null) {
+				try {
+					_fosLog.close();
+				}
+				catch(final Exception ce) {
+				}
+				_fosLog = null;
+			}
+			if (_fosLineType != null) {
+				try {
+					_fosLineType.close();
+				}
+				catch(final Exception ce) {
+				}
+				_fosLineType = null;
+			}
 			throw new Exception("Failed to create resources for SAS log and list content capture", e);
 		}
 	}
