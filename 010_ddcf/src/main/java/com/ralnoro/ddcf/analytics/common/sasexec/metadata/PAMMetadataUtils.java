@@ -43,6 +43,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -832,6 +833,17 @@ public class PAMMetadataUtils {
 	 * ignoring case.
 	 */
 	public static void findIdentityGroupsMatchingName(List<LinkedIdentityInfo> matchingGroups, LinkedIdentityInfo rootIdent, String groupName) throws Exception {
+		findIdentityGroupsMatchingName(matchingGroups, rootIdent, groupName, new IdentityHashMap<LinkedIdentityInfo, LinkedIdentityInfo>());
+	}
+
+
+	/**
+	 * Each node is searched at most once, so a membership cycle in the graph ends the search.
+	 */
+	private static void findIdentityGroupsMatchingName(List<LinkedIdentityInfo> matchingGroups, LinkedIdentityInfo rootIdent, String groupName, Map<LinkedIdentityInfo, LinkedIdentityInfo> visited) throws Exception {
+		if (visited.put(rootIdent, rootIdent) != null){
+			return;
+		}
 		
 		try {
 			// Recursively analyze any group nodes and their names
@@ -849,7 +861,7 @@ public class PAMMetadataUtils {
 						}
 					} else {
 						// Recurse now that test for the current node name
-						findIdentityGroupsMatchingName(matchingGroups, identInfo, groupName);
+						findIdentityGroupsMatchingName(matchingGroups, identInfo, groupName, visited);
 					}
 				}
 			}
@@ -865,6 +877,17 @@ public class PAMMetadataUtils {
 	 * is returned when nothing matches.
 	 */
 	public static LinkedIdentityInfo findIdentityGroupWithTargetAsMember(LinkedIdentityInfo identParent, String identTargetName) throws Exception {
+		return findIdentityGroupWithTargetAsMember(identParent, identTargetName, new IdentityHashMap<LinkedIdentityInfo, LinkedIdentityInfo>());
+	}
+
+
+	/**
+	 * Each node is searched at most once, so a membership cycle in the graph ends the search.
+	 */
+	private static LinkedIdentityInfo findIdentityGroupWithTargetAsMember(LinkedIdentityInfo identParent, String identTargetName, Map<LinkedIdentityInfo, LinkedIdentityInfo> visited) throws Exception {
+		if (visited.put(identParent, identParent) != null){
+			return null;
+		}
 		
 		LinkedIdentityInfo foundIdentityInGroupTree = null;
 		
@@ -880,7 +903,7 @@ public class PAMMetadataUtils {
 					foundIdentityInGroupTree = identInfo;
 				} else {
 					if (identInfo.getIsGroup()){
-						foundIdentityInGroupTree = findIdentityGroupWithTargetAsMember(identInfo, identTargetName);
+						foundIdentityInGroupTree = findIdentityGroupWithTargetAsMember(identInfo, identTargetName, visited);
 					}
 				}
 			}
