@@ -51,9 +51,9 @@ public class PerformanceTracker implements Serializable {
         
         long nodesScanned = ai.getNodesScanned();
         accumNodesScanned += nodesScanned;
-        // Zero marks the node counts as unset, so a zero-node observation never stays the low.
-        // With scans of 0 then 5, the low becomes 5.
-        if ((lowNodesScanned == 0) || nodesScanned < lowNodesScanned) {
+        // The first flag marks the low node count as unset, so a zero-node observation can stay the low.
+        // With scans of 0 then 5, the low stays 0.
+        if (first || nodesScanned < lowNodesScanned) {
             lowNodesScanned = nodesScanned;
         }
         if ((highNodesScanned == 0) || nodesScanned > highNodesScanned) {
