@@ -331,6 +331,7 @@ public class TypeAheadMatcher implements Serializable {
         for (ListNode node = tth.startListNode;
         	 node != null && matchCount < maxMatches;
         	 node = node.getNext()) {
+        	ai.incrementScanned();
         	if (node.getType().equals(type)) {
         	    TypeAheadItem item = node.getItem();
         		// Tokens may match across the join: matchedId "AB" and id "CD" give "ABCD", which
@@ -351,8 +352,7 @@ public class TypeAheadMatcher implements Serializable {
         }
 
         ai.setTimeFinished();
-        // The scanned-node count is never incremented in this search, so it records 0, which the
-        // tracker treats as unset for the low.
+        // The scanned-node count includes every node visited, as in matchContains.
         this.containsStats.accumulate(ai);
         return matches;
     }
