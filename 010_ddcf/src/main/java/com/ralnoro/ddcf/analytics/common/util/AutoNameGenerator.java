@@ -172,7 +172,8 @@ public class AutoNameGenerator
         {
             // The name ends with " - <SUFFIX>": generate copy number 1,
             // reserving one digit for it.
-            generatedName = truncateDataSelectionName(inputName,1) + BEGIN_PARAN + 
+            inputName = inputName.substring(0, firstCopyMarcher.start());
+            generatedName = truncateDataSelectionName(inputName,1) + " - " + suffix + BEGIN_PARAN + 
                 String.valueOf(++nextNo) + END_PARAN;
         }
         else
@@ -186,8 +187,8 @@ public class AutoNameGenerator
             inputName = inputName.substring(0, otherCopiesMarcher.start());
 
             // This is the Nth copy, reserve space for the
-            // digits of the current copy number.
-            generatedName = truncateDataSelectionName(inputName,String.valueOf(nextNo).length()) 
+            // digits of the next copy number.
+            generatedName = truncateDataSelectionName(inputName,String.valueOf(nextNo + 1).length()) 
                 + " - " + suffix +  BEGIN_PARAN +  String.valueOf(++nextNo) + END_PARAN;            
         }
         else
