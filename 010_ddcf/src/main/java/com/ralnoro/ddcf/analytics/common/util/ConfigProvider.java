@@ -107,9 +107,13 @@ public class ConfigProvider implements ServletContextAware
         String appName = getVersionedApplicationName();
         if ( servletContext != null )
         {
-            // When a servlet context is set, its "application-name" init parameter always wins,
-            // even if it is absent and comes back as null.
-            appName = servletContext.getInitParameter("application-name"); 
+            // When a servlet context is set, its "application-name" init parameter wins
+            // if it is present; otherwise the default name is kept.
+            String initName = servletContext.getInitParameter("application-name");
+            if ( initName != null )
+            {
+                appName = initName;
+            }
         }
         // The holder gets the name before the settings lookup, so it is set even if the lookup
         // then fails.
