@@ -9,6 +9,7 @@ import com.ralnoro.nls.collator.SASStringComparator;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.DateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
@@ -103,7 +104,7 @@ public class PAMUtil {
 		{
 			// SAS date and datetime values count from 1 January 1960 at midnight, so this is the
 			// zero point for converting them.
-			refDate = PAMConst.DATEFORMAT_SAS_DATE_AND_TIME.parse("01Jan1960:00:00:00");
+			refDate = ((DateFormat) PAMConst.DATEFORMAT_SAS_DATE_AND_TIME.clone()).parse("01Jan1960:00:00:00");
 		}
 		catch (Exception ex)
 		{
