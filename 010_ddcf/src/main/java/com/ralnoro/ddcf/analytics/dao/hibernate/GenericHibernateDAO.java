@@ -111,9 +111,9 @@ public interface GenericHibernateDAO<E, ID extends Serializable> {
 
 	/**
 	 * Copies the state of the given entity onto the persistent instance with the same id.
-	 * GenericHibernateDAOImpl returns the argument itself, not the copy that Hibernate merge
-	 * attaches to the session. A detached argument therefore stays detached, and later changes to
-	 * it are not saved by the session.
+	 * GenericHibernateDAOImpl returns the copy that Hibernate merge attaches to the session, not
+	 * the argument. A detached argument stays detached, and later changes to it are not saved by
+	 * the session.
 	 */
 	public E merge(E entity);
 }

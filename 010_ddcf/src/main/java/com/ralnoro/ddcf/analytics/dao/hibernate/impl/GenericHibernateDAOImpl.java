@@ -185,11 +185,11 @@ public abstract class GenericHibernateDAOImpl<E, ID extends Serializable> implem
 	/* (non-Javadoc)
 	 * @see com.ralnoro.ddcf.analytics.dao.hibernate.GenericHibernateDAO#merge(java.lang.Object)
 	 */
+	@SuppressWarnings("unchecked")
 	public E merge(E entity) {
-		// The instance returned by session merge is not kept; the caller gets back the argument it
+		// The caller gets back the managed instance returned by session merge, not the argument it
 		// passed.
-		sessionFactory.getCurrentSession().merge(entity);
-		return entity;
+		return (E) sessionFactory.getCurrentSession().merge(entity);
 	}
 
 	/*
