@@ -193,9 +193,9 @@ public class ReportingProjectDefinitionDAOImpl extends GenericHibernateDAOImpl<R
 	}
 	
     public List<ReportingProjectDefinition> findAllReportingProjectDefinition(List<String> reportingProjectIdList) {
-      Criterion cr = Restrictions.or((Restrictions.and(Restrictions.eq("isMarkedDeletedFlag", "N"),
-                      Restrictions.in("projectDefinitionId", reportingProjectIdList))), (Restrictions.
-           or(Restrictions.isNull("isMarkedDeletedFlag"),Restrictions.eq("isMarkedDeletedFlag","Y"))));
+      Criterion cr = Restrictions.and(Restrictions.in("projectDefinitionId", reportingProjectIdList),
+                      Restrictions.or(Restrictions.eq("isMarkedDeletedFlag", "N"), (Restrictions.
+           or(Restrictions.isNull("isMarkedDeletedFlag"),Restrictions.eq("isMarkedDeletedFlag","Y")))));
            return findByCriteria(cr);
    }
    
