@@ -30,7 +30,7 @@ public class ContentDAOImpl implements ContentDAO {
 	}
 
 	public ContentDAOImpl(String repositoryType) {
-		// The given repository type is not used; the field stays unset.
+		this.repositoryType = repositoryType;
 	}
 
 	@Override
@@ -53,7 +53,11 @@ public class ContentDAOImpl implements ContentDAO {
 			return createFolder(repositoryInterface.getRootFolder(null),
 					folderName, description);
 		}
-		return createFolder(moveToFolder(parentFolder), folderName, description);
+		FolderInterface parent = moveToFolder(parentFolder);
+		if (parent == null) {
+			throw new Exception("Parent folder not found: " + parentFolder);
+		}
+		return createFolder(parent, folderName, description);
 	}
 
 	@Override
