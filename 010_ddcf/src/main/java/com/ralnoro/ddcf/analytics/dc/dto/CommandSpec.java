@@ -63,6 +63,23 @@ public class CommandSpec implements Serializable
     }
 
     /**
+     * Hashes the command id with the same case folding that equals uses.
+     */
+    @Override
+    public int hashCode()
+    {
+        int hash = 0;
+        if (this.commandId != null)
+        {
+            for (int i = 0; i < this.commandId.length(); i++)
+            {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(this.commandId.charAt(i)));
+            }
+        }
+        return hash;
+    }
+
+    /**
      * Matches the name ignoring case and the type exactly; a null type on both sides counts as a
      * match.
      */
