@@ -124,9 +124,13 @@ public class CommandLog implements Serializable {
    */
   @Override
   public boolean equals(final Object other) {
+    if (!(other instanceof CommandLog)) {
+      return false;
+    }
     final CommandLog castOther = (CommandLog) other;
 
-    return this.commandLogId.equals(castOther.commandLogId);
+    return (this.commandLogId == null) ? castOther.commandLogId == null
+        : this.commandLogId.equals(castOther.commandLogId);
   }
 
   @Override
