@@ -111,9 +111,14 @@ public class PamUserAttribute implements Serializable
    @Override
    public boolean equals(final Object other)
    {
+      if (!(other instanceof PamUserAttribute))
+      {
+         return false;
+      }
       final PamUserAttribute castOther = (PamUserAttribute) other;
 
-      return this.personOmrName.equals(castOther.personOmrName);
+      return (this.personOmrName == null) ? castOther.personOmrName == null
+              : this.personOmrName.equals(castOther.personOmrName);
    }
 
    @Override
