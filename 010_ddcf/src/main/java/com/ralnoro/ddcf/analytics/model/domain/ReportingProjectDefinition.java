@@ -225,7 +225,7 @@ public class ReportingProjectDefinition implements Serializable {
   public void setIsMarkedDeletedFlag(final String isMarkedDeletedFlag) {
     // Keeps only the first character, so "Yes" becomes "Y" and "No" becomes "N". Null is stored as
     // null.
-    this.isMarkedDeletedFlag = isMarkedDeletedFlag != null ? isMarkedDeletedFlag.substring(
+    this.isMarkedDeletedFlag = isMarkedDeletedFlag != null && !isMarkedDeletedFlag.isEmpty() ? isMarkedDeletedFlag.substring(
             0,
             1) : isMarkedDeletedFlag;
   }
@@ -237,7 +237,7 @@ public class ReportingProjectDefinition implements Serializable {
    */
   public boolean getMarkedDeletedFlag() {
     // True only for exactly "Y". "N", a lowercase "y" or any other value reads as false.
-    return this.isMarkedDeletedFlag.equals("Y");
+    return "Y".equals(this.isMarkedDeletedFlag);
   }
 
   /**
@@ -352,9 +352,15 @@ public class ReportingProjectDefinition implements Serializable {
    */
   @Override
   public boolean equals(final Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof ReportingProjectDefinition)) {
+      return false;
+    }
     final ReportingProjectDefinition castOther = (ReportingProjectDefinition) other;
 
-    return this.projectDefinitionId.equals(castOther.projectDefinitionId);
+    return this.projectDefinitionId != null && this.projectDefinitionId.equals(castOther.projectDefinitionId);
   }
 
   @Override
