@@ -117,9 +117,9 @@ public class ReportingProjectDefinitionDTO implements Serializable {
 	}
 
 	public void setIsMarkedDeletedFlag(String isMarkedDeletedFlag) {
-		// Keeps only the first character of a non-null value, so "Yes" becomes "Y". Null is stored
-		// as null.
-		this.isMarkedDeletedFlag = isMarkedDeletedFlag != null ? isMarkedDeletedFlag.substring(0, 1) : isMarkedDeletedFlag;
+		// Keeps only the first character of a non-empty value, so "Yes" becomes "Y". Null and the
+		// empty string are stored as given.
+		this.isMarkedDeletedFlag = isMarkedDeletedFlag != null && isMarkedDeletedFlag.length() > 0 ? isMarkedDeletedFlag.substring(0, 1) : isMarkedDeletedFlag;
 	}
 	
 	public String getProjectDefinitionStatusCode() {
