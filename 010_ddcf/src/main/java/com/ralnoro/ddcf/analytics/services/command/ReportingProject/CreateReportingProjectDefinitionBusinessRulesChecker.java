@@ -60,6 +60,7 @@ public class CreateReportingProjectDefinitionBusinessRulesChecker {
 	public String getOldNameIfModified(){
 		ReportingProjectDefinition rptDefExisting = reportingProjectDefinitionDAO.findById(reportingProjectDefinition.getProjectDefinitionId());
 		if (rptDefExisting.getProjectDefinitionName().equals(reportingProjectDefinition.getProjectDefinitionName()) == false) {
+			reportingProjectDefinitionDAO.clear();
 			return rptDefExisting.getProjectDefinitionName();
 		}
 		reportingProjectDefinitionDAO.clear();
