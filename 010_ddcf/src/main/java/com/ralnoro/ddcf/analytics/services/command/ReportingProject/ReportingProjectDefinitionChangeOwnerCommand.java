@@ -40,10 +40,14 @@ public class ReportingProjectDefinitionChangeOwnerCommand extends CommandBase {
 	protected void runCommand() throws PAMException {
 		try {
 			changeOwner();
+		} catch (PAMException ex) {
+			// A PAMException from changeOwner, such as the duplicate-name one, keeps its message.
+			throw ex;
 		} catch (Exception ex) {
-			// The cause is not attached, so the duplicate-name message from changeOwner is
-			// replaced by this generic one.
-			throw new PAMException("Error while changing owner ship");
+			// Other failures get this generic message, with the original exception as the cause.
+			PAMException pamEx = new PAMException("Error while changing owner ship");
+			pamEx.initCause(ex);
+			throw pamEx;
 		}
 	}
 
