@@ -7,15 +7,21 @@ import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectStageDTO;
 
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * This class makes a call to UpdateProjectDefinitionStatus to save the status in database
  */
 public class ReportingProjectDefinitionHelperImpl implements ReportingProjectDefinitionHelper {
+
+	// Held from the status check until the surrounding transaction has completed.
+	private final ReentrantLock statusCheckLock = new ReentrantLock();
 
 	/**
 	 * Checks that the reporting project is not already running and marks it as running.
@@ -34,6 +40,30 @@ public class ReportingProjectDefinitionHelperImpl implements ReportingProjectDef
 		// instance can slip in between. synchronized covers only callers in this JVM that share
 		// this instance. REQUIRES_NEW commits RUNNING when the method returns, so other
 		// connections reading under READ_COMMITTED see it before the stage finishes.
+		// statusCheckLock stays held until that commit or rollback has completed.
+		statusCheckLock.lock();
+		try {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+				public void suspend() {
+				}
+				public void resume() {
+				}
+				public void flush() {
+				}
+				public void beforeCommit(boolean readOnly) {
+				}
+				public void beforeCompletion() {
+				}
+				public void afterCommit() {
+				}
+				public void afterCompletion(int status) {
+					statusCheckLock.unlock();
+				}
+			});
+		} catch (RuntimeException e) {
+			statusCheckLock.unlock();
+			throw e;
+		}
 		String reportingProjectDefinitionStatus = PAMSpringBeanLocator.getReportingProjectDefinitionDAO().findReportingProjectDefinitionStatus(reportingProjectDefinitionId);
 		
 		// A null status counts as not running, so a definition with no stored status can be
