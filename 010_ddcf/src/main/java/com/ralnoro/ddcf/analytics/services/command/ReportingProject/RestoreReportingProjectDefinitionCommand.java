@@ -100,6 +100,7 @@ public class RestoreReportingProjectDefinitionCommand extends CommandBase {
 			}
 			catch (Exception ex) {
 				deleteReportingProjectPublicType();
+				throw ex;
 			}
 		}
 		
