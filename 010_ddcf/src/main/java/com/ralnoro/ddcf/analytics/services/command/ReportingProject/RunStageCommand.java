@@ -133,7 +133,8 @@ public class RunStageCommand extends CommandBase {
 						dataselectionId = promptValues.getPromptValueAsString(promptDefinition);
 					}
 				} catch (PromptValueNotFoundException ex) {
-					throw new PAMException(ex);
+					// No data selection value was given, so there is nothing to link.
+					dataselectionId = null;
 				}
 			}
 			if (reportingProjectDefinitionId != null && dataselectionId != null && !dataselectionId.equals("")) {
