@@ -41,14 +41,14 @@ public class DBLogAccessServiceImpl implements LogAccessService {
 				LogInfo logInfo = new LogInfo(apaCommandLog.getCommandType() + "_" + apaCommandLog.getCommandLogId() + ".log",
 						apaCommandLog.getModifiedDate(), apaCommandLog.getUser());
 				// Only type "E", in either case, marks an error log.
-				logInfo.setErrorLog(apaCommandLog.getCommandLogType().equalsIgnoreCase("E"));
+				logInfo.setErrorLog("E".equalsIgnoreCase(apaCommandLog.getCommandLogType()));
 				allLogInfos.add(logInfo);
 			}
 			return allLogInfos;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new ArrayList<LogInfo>();
 	}
 
 	public static String getLogContents(String logName) {
@@ -113,7 +113,13 @@ public class DBLogAccessServiceImpl implements LogAccessService {
 			htmlBuffer.append(escapeHtml(logContents));
 			htmlBuffer.append("</pre>").append(DCConst.EL);
 			htmlBuffer.append("<p>");
-			htmlBuffer.append(RB.getStringResource("copyright.txt"));
+			String copyright = null;
+			try {
+				copyright = RB.getStringResource("copyright.txt");
+			} catch (MissingResourceException e) {
+				copyright = "copyright.txt";
+			}
+			htmlBuffer.append(copyright);
 			htmlBuffer.append("</p>").append(DCConst.EL);
 			htmlBuffer.append("</body>").append(DCConst.EL);
 			htmlBuffer.append("</html>").append(DCConst.EL);
