@@ -10,6 +10,7 @@ import com.ralnoro.ddcf.analytics.dc.view.RB;
 import com.ralnoro.ddcf.analytics.model.dto.LogInfo;
 import com.ralnoro.ddcf.analytics.services.LogAccessService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class FileSystemLogAccessServiceImpl implements LogAccessService {
 		} catch (PAMException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new ArrayList<LogInfo>();
 	}
 
 	private List<LogInfo> getErrorLogs() {
@@ -153,7 +154,13 @@ public class FileSystemLogAccessServiceImpl implements LogAccessService {
 			htmlBuffer.append(escapeHtml(logContents));
 			htmlBuffer.append("</pre>").append(DCConst.EL);
 			htmlBuffer.append("<p>");
-			htmlBuffer.append(RB.getStringResource("copyright.txt"));
+			String copyright = null;
+			try {
+				copyright = RB.getStringResource("copyright.txt");
+			} catch (MissingResourceException e) {
+				copyright = "copyright.txt";
+			}
+			htmlBuffer.append(copyright);
 			htmlBuffer.append("</p>").append(DCConst.EL);
 			htmlBuffer.append("</body>").append(DCConst.EL);
 			htmlBuffer.append("</html>").append(DCConst.EL);
