@@ -51,10 +51,9 @@ public class MixedDimensionHierarchy implements Serializable
 	@Override
 	public int hashCode() {
 		
-		// Auto-unboxes levelId, so this throws NullPointerException while levelId is null. Set the
-		// level before the object goes into a HashSet or becomes a HashMap key. Changing levelId
-		// while it sits there makes later lookups miss it.
-		return levelId;
+		// Hashes nodeId only, matching equals. Changing nodeId while the object sits in a HashSet
+		// or is a HashMap key makes later lookups miss it.
+		return nodeId == null ? 0 : nodeId.hashCode();
 	}
 	
 	@Override
