@@ -200,8 +200,8 @@ public class ApplicationServiceImpl implements ApplicationService {
 		 filter.setFilterComponent(filterComponent);
 	     MetadataServerInterface metadataServer = null;
 	     UserContextInterface userContext;
-		// Failures while getting the user context are only logged (stack frames, no message), so
-		// metadataServer stays null and the lookup later reports the metadata as not found.
+		// Failures while getting the user context are logged (stack frames, no message) and
+		// rethrown as a DDCFException.
 		try {
 			userContext = getUserSessionFactory().getLocalUser();
 			logger.info("The first user context is "+ userContext);
@@ -213,14 +213,15 @@ public class ApplicationServiceImpl implements ApplicationService {
 			for(StackTraceElement stackTraceElement : e1.getStackTrace()){
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Service exception");
 		} catch (RemoteException e1) {
 			for(StackTraceElement stackTraceElement : e1.getStackTrace()){
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Remote exception");
 		} 
 		List<MetadataInterface> results = null;
-		// Search errors are swallowed the same way, leaving results null, so a remote failure
-		// surfaces as "METADATA NOT FOUND".
+		// Search errors are logged and rethrown the same way.
 		try {
 			if(metadataServer !=null){
 				results = metadataServer.search(filter);
@@ -229,10 +230,12 @@ public class ApplicationServiceImpl implements ApplicationService {
 			for(StackTraceElement stackTraceElement : e1.getStackTrace()){
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Service exception");
 		} catch (RemoteException e1) {
 			for(StackTraceElement stackTraceElement : e1.getStackTrace()){
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Remote exception");
 		}
 		 // Only the first match is used; a null or empty result list leaves mi null.
 		 if (results != null && results.size() > 0)
