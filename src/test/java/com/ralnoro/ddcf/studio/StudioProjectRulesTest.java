@@ -88,9 +88,9 @@ public class StudioProjectRulesTest extends StudioTestBase {
         assertEquals(Arrays.asList("Category B"), names(studio.getMixedDimensions(p, none, numeric(null, null))));
         assertEquals(Arrays.asList("Category B"), names(studio.getMixedDimensionsForSelectedNodes(p, Arrays.asList(node(1, 1), node(2, 1)), none, numeric(null, null))));
 
-        // new filters replace it: the tree is read with them and the saved filter is dropped
+        // new filters replace it: the tree is read with them and they are saved in its place
         assertEquals(Arrays.asList("Category A"), names(studio.getHierarchicalMixedDimensionsForFilters(p, null, Arrays.asList(categoryFilter(categoryA)), numeric(null, null), true)));
-        assertEquals(0, project(id).get("filter_applied_ind"));
-        assertEquals(5, studio.getMixedDimensions(p, none, numeric(null, null)).size());
+        assertEquals(1, project(id).get("filter_applied_ind"));
+        assertEquals(Arrays.asList("Category A"), names(studio.getHierarchicalMixedDimensions(p, none, numeric(null, null))));
     }
 }

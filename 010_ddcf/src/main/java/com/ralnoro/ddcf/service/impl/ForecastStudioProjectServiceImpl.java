@@ -566,10 +566,11 @@ public class ForecastStudioProjectServiceImpl implements
 		boolean isFilterSavingRequired = ((modelManagementFilterVOs != null && modelManagementFilterVOs.size()>0) || 
 				(numericTimeSeriesFilterVO != null && numericTimeSeriesFilterVO.getIsNumFilterApplied()));
 		// The reset runs after the hierarchy has been read with the new filters. It deletes the
-		// current user's saved filter rows and stores 0 in the flag. The save decision below still
-		// uses isFilterApplied as it was read before the reset.
+		// current user's saved filter rows and stores 0 in the flag. The save decision below then
+		// treats the project as having no saved filter.
 		if (hasNewFilters){
 			resetFilter(projectId);
+			isFilterApplied = false;
 		}
 		// A filter is saved only when the project had none and at least one dimension or numeric
 		// filter is present. The flag is stored as 2 when a numeric filter is part of it, and as 1
