@@ -1041,7 +1041,7 @@ public class ModelManagementInputDataServiceImpl implements
 
 	/**
 	 * Counts rows by running the full query unsorted, since an empty CriteriaVO adds no order by.
-	 * Any failure is logged frame by frame and the count stays 0.
+	 * Any failure is logged frame by frame and then rethrown to the caller.
 	 */
 	@Override
 	public Integer getCountofChangedTimeSeriesForPlan(Long planId) {
@@ -1054,10 +1054,11 @@ public class ModelManagementInputDataServiceImpl implements
 				List<ProductLifecyleDetailsVO> results =
 		          getJdbcTemplate().query(queryForChangedTimeSeries.toString(), new Object[]{}, new ProductLifecycleRowMapper(dimensionNamesForPlan));
 				count = results.size();
-			} catch(Exception e) {
+			} catch(RuntimeException e) {
 	              for (StackTraceElement stackTraceElement : e.getStackTrace()) {
 	                  logger.error(stackTraceElement.toString());
 	              }
+	              throw e;
 			}
 		 }
 		 return count;
