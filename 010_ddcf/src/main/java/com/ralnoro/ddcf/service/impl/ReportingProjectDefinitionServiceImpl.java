@@ -398,6 +398,7 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 		String runStageStatus = null;
 		boolean runningStageFlag = false;
 		boolean errorOccured = false;
+		boolean runCommandIdUpdated = false;
 		ReportingProjectStageDTO savedStage = null;
 		ReportingProjectDefinitionHelper reportingProjectDefinitionHelper = PAMSpringBeanLocator.getReportingProjectDefinitionHelper();
 		RunStageCommand cmd = null;
@@ -450,7 +451,7 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 				// STAGE_RUNNING code and wrapped again by the outer catch, so no command is
 				// created.
 				PAMException ex = (PAMException) PAMException.stackContains(e, PAMException.class);
-				PAMExceptionCode existingExCode = ex.getExceptionCode();
+				PAMExceptionCode existingExCode = ex != null ? ex.getExceptionCode() : null;
 				if (existingExCode != null)
 				{
 					int compareTo = existingExCode.compareTo(PAMExceptionCode.PAMEXCEPTION_REPT_PRJ_STAGE_RUNNING_TXT);
@@ -479,6 +480,7 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 					stage.setRunCmdStageIdExists(true);
 				}
 				stage.setRunCommandId(cmd.getUniquifier());
+				runCommandIdUpdated = true;
 
 				// Kept so the returned stage still carries the cached prompt id after the create
 				// or update.
@@ -538,7 +540,7 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 					{								
 						stage.setStageStatusCode("ERROR");
 						stage.setStageReportModifiedDateTime(null);
-						if(cmd!=null)
+						if(cmd!=null && !runCommandIdUpdated)
 						{
 							if(stage.getRunCommandId() == null){
 								stage.setRunCmdStageIdExists(false);
