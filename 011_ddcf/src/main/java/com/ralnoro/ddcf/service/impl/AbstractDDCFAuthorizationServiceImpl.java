@@ -134,14 +134,13 @@ public abstract class AbstractDDCFAuthorizationServiceImpl implements Authorizat
    * {@inheritDoc}
    */
   public void addIdentityToAuthorizationControl(com.ralnoro.mfg.core.domainobjects.Identity identity) {
-    // Every failure, including the insert, is only logged frame by frame and never rethrown, so
-    // the caller cannot tell the identity was not added.
+    // Every failure, including the insert, is logged frame by frame and then rethrown to the
+    // caller.
     try {
       if (identity != null) {
         Identity entity = new Identity();
         entity.setIdentityName(identity.getName());
-        // The identifier must be a String, or the cast fails and the identity is silently not
-        // added.
+        // The identifier must be a String, or the cast fails and the identity is not added.
         entity.setIdentityId((String) identity.getIdentifier());
         // Map the domain identity type onto the entity identity type
         switch (identity.getIdentityType()) {
@@ -157,9 +156,14 @@ public abstract class AbstractDDCFAuthorizationServiceImpl implements Authorizat
         getIdentityDao().insert(entity);
       }
     } catch (Exception e) {
+      logger.error(e.toString());
       for (StackTraceElement stackTraceElement : e.getStackTrace()) {
         logger.error(stackTraceElement.toString());
       }
+      if (e instanceof RuntimeException) {
+        throw (RuntimeException) e;
+      }
+      throw new RuntimeException(e);
     }
   }
 
