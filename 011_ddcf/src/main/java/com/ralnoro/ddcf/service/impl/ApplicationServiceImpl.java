@@ -129,8 +129,7 @@ public class ApplicationServiceImpl implements ApplicationService {
 				metadataId);
 		filter.setFilterComponent(filterComponent);
 		MetadataServerInterface metadataServer = null;
-		// Failures to get the user or the server are only logged. metadataServer stays null, and
-		// the method ends in INVALID_METADATA below.
+		// Failures to get the user or the server are logged and rethrown as DDCFException.
 		try {
 			UserContextInterface userContext = getUserSessionFactory().getLocalUser();
 			logger.info("The first user context is " + userContext);
@@ -141,13 +140,15 @@ public class ApplicationServiceImpl implements ApplicationService {
 			for (StackTraceElement stackTraceElement : e1.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Service exception");
 		} catch (RemoteException e1) {
 			for (StackTraceElement stackTraceElement : e1.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Remote exception");
 		}
 		List<MetadataInterface> results = null;
-		// Search failures are only logged too, which leaves results null.
+		// Search failures are logged and rethrown as DDCFException too.
 		try {
 			if (metadataServer != null) {
 				results = metadataServer.search(filter);
@@ -156,10 +157,12 @@ public class ApplicationServiceImpl implements ApplicationService {
 			for (StackTraceElement stackTraceElement : e1.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Service exception");
 		} catch (RemoteException e1) {
 			for (StackTraceElement stackTraceElement : e1.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
+			throw new DDCFException("Remote exception");
 		}
 		
 		if (results != null && results.size() > 0) {
