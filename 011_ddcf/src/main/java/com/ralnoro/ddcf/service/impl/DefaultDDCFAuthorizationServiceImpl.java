@@ -84,7 +84,7 @@ public class DefaultDDCFAuthorizationServiceImpl extends AbstractDDCFAuthorizati
 				if (children != null && !children.isEmpty()) {
 					Level childLevel = new Level();
 					childLevel.setIdentifier(childLevelId);
-					childLevel.setOrder(memberLevel.getOrder() + 1);
+					childLevel.setOrder(memberLevel == null ? childLevelId : memberLevel.getOrder() + 1);
 					for (DimensionHierarchy childNode : children) {
 						if (childNode.getParentNodeId() == memberId) {
 							Member child = new Member();
