@@ -206,9 +206,8 @@ public class ModelManagementFilterServiceImpl implements
 	}
 
 	/**
-	 * Each call inserts a new filter row; nothing here removes an earlier row for the same user
-	 * and plan. Any exception from conversion or insert is logged and not rethrown, so callers
-	 * always see a normal return.
+	 * Each call replaces any earlier filter rows for the same user and plan with a new row. Any
+	 * exception from conversion, delete or insert is logged and rethrown wrapped in DDCFException.
 	 */
 	public void saveFilter(String userName, Integer planId,
 			List<ModelManagementFilterVO> modelManagementFilterVOs,
@@ -219,11 +218,19 @@ public class ModelManagementFilterServiceImpl implements
 		try {				
 			ModelManagementFilter modelManagementFilter = convertToModelManagementFilterEntity(
 				userName, planId, modelManagementFilterVOs, numericTimeSeriesFilterVO, isForecastStudioProject);
+			Criteria criteria = new Criteria();
+			criteria.filterBy("userName", FilterCondition.EQUAL_TO, userName);
+			if(isForecastStudioProject){
+				criteria.filterBy("forecastProjectId", FilterCondition.EQUAL_TO, planId);
+			}else{
+				criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
+			}
+			getModelManagementFilterDao().delete(criteria);
 			getModelManagementFilterDao().insert(modelManagementFilter);
 		} catch (Exception e) {
 			String errorMessage = e.getMessage();
 			logger.error(errorMessage, e);
-
+			throw new DDCFException(e);
 		}
 	}
 
