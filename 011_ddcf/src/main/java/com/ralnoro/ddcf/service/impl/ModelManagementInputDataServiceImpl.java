@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -528,7 +529,7 @@ public class ModelManagementInputDataServiceImpl implements ModelManagementInput
 		List<ForecastModelResultSummary> forecastModelResultSummaries = getForecastModelResultSummaryDao().select(criteria);
 
 		// Both lists are fetched once, with the same conditions as the summaries. The loop below
-		// then splits them by date in memory instead of querying once per date.
+		// then splits them by date and model in memory instead of querying once per date.
 		List<ForecastModelResultEventSummary> forecastModelResultEventSummaries = getForecastModelResultEventSummaries(
 				planId, dimensionId, nodeId, modelId);
 		List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries = getForecastModelResultIndepVarSummaries(
@@ -536,10 +537,20 @@ public class ModelManagementInputDataServiceImpl implements ModelManagementInput
 		for (ForecastModelResultSummary forecastModelResultSummary : forecastModelResultSummaries) {
 			List<ForecastModelResultEventSummary> forecastModelResultEventSummaries2 = getForecastModelResultEventSummaries(
 					forecastModelResultSummary.getDate(), forecastModelResultEventSummaries);
+			for (Iterator<ForecastModelResultEventSummary> it = forecastModelResultEventSummaries2.iterator(); it.hasNext();) {
+				if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+					it.remove();
+				}
+			}
 			forecastModelResultSummary.setForecastModelResultEventSummaries(forecastModelResultEventSummaries2);
 
 			List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries2 = getForecastModelResultIndepVarSummaries(
 					forecastModelResultSummary.getDate(), forecastModelResultIndepVarSummaries);
+			for (Iterator<ForecastModelResultIndepVarSummary> it = forecastModelResultIndepVarSummaries2.iterator(); it.hasNext();) {
+				if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+					it.remove();
+				}
+			}
 			forecastModelResultSummary.setForecastModelResultIndepVarSummaries(forecastModelResultIndepVarSummaries2);
 		}
 		List<ForecastModelResultSummaryVO> forecastModelResultSummaryVOs = convertToVO(forecastModelResultSummaries);
@@ -725,9 +736,8 @@ public class ModelManagementInputDataServiceImpl implements ModelManagementInput
 						new ProductLifecycleRowMapper(dimensionNamesForPlan));
 				count = results.size();
 			} catch (Exception e) {
-				for (StackTraceElement stackTraceElement : e.getStackTrace()) {
-					logger.error(stackTraceElement.toString());
-				}
+				logger.error(e.getMessage(), e);
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		}
 		return count;
