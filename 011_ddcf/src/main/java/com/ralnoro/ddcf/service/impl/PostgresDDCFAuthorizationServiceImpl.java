@@ -33,7 +33,7 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 
 	/**
 	 * An empty or null members list still clears the identity's entries for the dimension. Any
-	 * Throwable is logged here and not rethrown, so callers always see a normal return.
+	 * Throwable is logged here and passed on to the caller.
 	 */
 	@Override
 	public void setPermissionsToIdentity(Identity identity,
@@ -85,6 +85,10 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 
 		} catch (Throwable t) {
 			logger.error(t.getMessage(), t);
+			if (t instanceof RuntimeException) {
+				throw (RuntimeException) t;
+			}
+			throw new RuntimeException(t);
 		}
 	}
 
@@ -168,6 +172,9 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 				// identity with no entries for this dimension.
 				if (memberIds.size() == 0) {
 					logger.info("no members to insert...hence returning");
+					if (ownTransaction) {
+						trx.commit();
+					}
 					return null;
 				}
 				logger.info("metadataId = " + (String) identity.getIdentifier());
@@ -257,8 +264,8 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 					query.executeUpdate();
 					logger.info("executed insert query successfully");
 				}
-				// All partitions commit together. An exception rolls them all back and is not
-				// rethrown, so it never reaches setPermissionsToIdentity's log.
+				// All partitions commit together. An exception rolls them all back and is
+				// rethrown, so it reaches setPermissionsToIdentity's log.
 				if (ownTransaction) {
 					trx.commit();
 				}
@@ -266,6 +273,7 @@ public class PostgresDDCFAuthorizationServiceImpl extends
 				if (ownTransaction) {
 					trx.rollback();
 				}
+				throw new HibernateException(e.getMessage(), e);
 			}
 			return null;
 		}
