@@ -249,6 +249,10 @@ public class ProductLifecycleTest extends ProductAreaTestBase {
         assertEquals(Arrays.asList(bergenWeb), ids(lifecycle().fetchPhaseInOrPhaseOutRltns(candidates, page(10)).getDimRelationships()));
         PhaseOutSectionVO phasedOut = phaseOutSection(phaseOutVO(bootOut, bootIn), false, none, none);
         assertEquals(Arrays.asList(osloWeb), ids(lifecycle().fetchPhaseInOrPhaseOutRltns(phasedOut, page(10)).getDimRelationships()));
+        // listed beside a product not phased out yet: no relationship is phased out of both
+        PhaseOutSectionVO withPolo = phaseOutSection(phaseOutVO(bootOut, bootIn), false, none, none);
+        withPolo.setPhaseOutDetailVoList(Arrays.asList(phaseOutVO(bootOut, bootIn), phaseOutVO(null, phaseIn(POLO, IN_2024, osloWeb, bergenWeb))));
+        assertTrue(ids(lifecycle().fetchPhaseInOrPhaseOutRltns(withPolo, page(10)).getDimRelationships()).isEmpty());
 
         saved = lifecycle().savePhaseOutDetailsAndRltns(
                 phaseOutSection(phaseOutVO(bootOut, bootIn), false, none, Arrays.asList(rltn(osloWeb, OSLO, WEB))));

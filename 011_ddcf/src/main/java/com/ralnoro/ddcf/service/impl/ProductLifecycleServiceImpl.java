@@ -1757,17 +1757,19 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 			for(ProductPhaseOutDetailsVO phaseOutDetailVo : phaseOutDetailVoList){
 				if((phaseOutDetailVo != null && phaseOutDetailVo.getPhaseOutId()!=null &&  phaseOutDetailVo.getPhaseOutId() != 0)){
 					saveFlag = false;
+					if (phaseOutIdString.length() > 0) {
+						phaseOutIdString.append(",");
+					}
 					phaseOutIdString.append(phaseOutDetailVo.getPhaseOutId());
 				}
 				if((phaseOutDetailVo != null && phaseOutDetailVo.getPhaseInId()!=null &&  phaseOutDetailVo.getPhaseInId() != 0)){
+					if (phaseInIdString.length() > 0) {
+						phaseInIdString.append(",");
+					}
 					phaseInIdString.append(phaseOutDetailVo.getPhaseInId());
 					phaseInIdCounter++;
 				}
 				counter++;
-				if (counter != phaseOutDetailVoList.size()) {
-					phaseOutIdString.append(",");
-					phaseInIdString.append(",");
-				}
 			}
 		}
 		if(phaseInRltnFlag){
@@ -1856,6 +1858,9 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				subQuery.append(" AND DIM_RLTN_DTLS_ID IN (");
 			}
 			counter = 0;
+			if(addedPhasedInRltns == null){
+				addedPhasedInRltns = new ArrayList<DimensionRelationshipNodeVO>();
+			}
 			for(DimensionRelationshipNodeVO phaseInRltnId : addedPhasedInRltns){
 				subQuery.append(phaseInRltnId.getDimRltnDtlsId());
 				counter++;
@@ -2349,6 +2354,9 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 				subQuery.append(" AND DIM_RLTN_DTLS_ID NOT IN (");
 			}		
 			counter = 0;	
+			if(addedPhasedOutRltnList == null){
+				addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>();
+			}
 			for(DimensionRelationshipNodeVO phaseInRltnId : addedPhasedOutRltnList){
 				subQuery.append(phaseInRltnId.getDimRltnDtlsId());
 				counter++;
@@ -2984,6 +2992,10 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 					query.append(staticColName);
 					if (orderByVO.getOrder() == 1) {
 						query.append(" DESC ");
+					}
+					counter++;
+					if (counter != orderByColumnList.size()) {
+						query.append(",");
 					}
 				}else{
 					if (orderByVO.getDimId() != 0) {
