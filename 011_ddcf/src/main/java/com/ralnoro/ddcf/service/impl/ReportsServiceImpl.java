@@ -334,9 +334,11 @@ public class ReportsServiceImpl extends FAWRequestHandler implements
 				RequestDispatcher dispatch = request.getRequestDispatcher(url);
 				dispatch.forward(request, response);
 			} catch (ServletException e) {
-				
+				logger.error("Could not forward the request to " + url, e);
+				throw e;
 			} catch (IOException e) {
-				
+				logger.error("Could not forward the request to " + url, e);
+				throw e;
 			}
 			}
 		
