@@ -33,10 +33,12 @@ public abstract class FAWRequestHandler implements HttpRequestHandler {
 			handle(request, response);
 		}
 		catch(DDCFException e) {			
+			logger.error(e.getMessage());
 	    	for(StackTraceElement stackTraceElement : e.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
-		}// handled internally
+			throw new ServletException(e.getMessage(), e);
+		}// logged, then passed to the container as a ServletException
 	}
 
 	public abstract void handle(HttpServletRequest request,
