@@ -65,10 +65,6 @@ public class SchedulerStartupRoutine {
 					}
 					logger.error("error in reschduling plan with id = " + planId);
 				}
-				finally {
-					startupRoutineRunning = false;
-					startupRoutineComplete = true;
-				}
 			}
 		}
 		catch(Throwable e) {
