@@ -281,6 +281,12 @@ public class ModelManagementJobsTest extends ModelManagementTestBase {
         assertEquals(Integer.valueOf(1), saved.getNumericTimeSeriesFilterVO().getSelectedForecastQuality());
         assertEquals(Integer.valueOf(UNDEFINED), filters.getNumericalFilter("planner", plan, false).getSelectedLowHistory());
 
+        // A second new filter (Category B) replaces it and is kept in its place.
+        assertEquals(Arrays.asList("Category B"), names(data.getHierarchicalMixedDimensionsForFilters(plan, null,
+                Arrays.asList(categoryFilter(categoryB)), numeric(null, null), true)));
+        assertEquals(1, jdbc.queryForInt("select filter_applied_ind from forecast_plan where plan_id = ?", planId));
+        assertEquals(Arrays.asList("Category B"), names(data.getHierarchicalMixedDimensions(plan, NO_FILTER, null)));
+
         assertEquals(Integer.valueOf(0), filters.resetFilter(plan).getFilterApplied());
         assertEquals(0, jdbc.queryForInt("select count(*) from mm_filter where plan_id = ?", plan));
         assertEquals(Arrays.asList("Category A", "Category B"), names(data.getHierarchicalMixedDimensions(plan, NO_FILTER, null)));

@@ -410,12 +410,12 @@ public class ModelManagementInputDataServiceImpl implements
     		boolean isFilterSavingRequired = (modelManagementFilterVOs != null && modelManagementFilterVOs.size() > 0) || 
     				(numericTimeSeriesFilterVO != null && numericTimeSeriesFilterVO.getIsNumFilterApplied()); 
     		// New filters clear the saved filter for the plan. This runs after the query, and
-    		// isFilterApplied still holds the value read at the start of the call.
+    		// the plan then counts as having no saved filter.
     		if(hasNewFilters) {
     			getModelManagementFilterService().resetFilter(planId);
+    			isFilterApplied = false;
     		}
-    		// A filter is saved only when the feature is enabled and the plan had no saved filter
-    		// when this call began.
+    		// A filter is saved only when the feature is enabled and the plan has no saved filter.
     		if(DevConstants.MODEL_MANAGEMENT_FILTER_SAVE_ENABLED && !isFilterApplied && isFilterSavingRequired) {
     			getModelManagementFilterService().saveFilter(userName, 
     					planId, modelManagementFilterVOs, numericTimeSeriesFilterVO,false);
