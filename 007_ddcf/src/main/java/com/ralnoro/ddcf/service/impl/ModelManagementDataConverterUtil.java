@@ -30,14 +30,14 @@ public class ModelManagementDataConverterUtil {
 	private static void addParentNodesToHierarchicalMixedDImensionNodeVOS(
 			List<MixedDimensionNodeVO> mixedDimensionNodeVOs) {
 		
-		// getParent takes an int, so each node's parent id is unboxed here and must not be null.
-		// Each node's own id must also be non-null, because getParent unboxes it while matching.
+		// getParent takes an int, so a null parent id is not passed to it. Each node's own id must
+		// be non-null, because getParent unboxes it while matching.
 		for(MixedDimensionNodeVO mixedDimensionNodeVO: mixedDimensionNodeVOs){
 			
 			Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
 			// Lookup is a linear scan, so linking n nodes costs about n² comparisons.
-			MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(
-					parentNodeId, mixedDimensionNodeVOs);
+			MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(
+					parentNodeId, mixedDimensionNodeVOs) : null;
 			
 			// A node whose parent id matches no node in the list stays unlinked here.
 			// convertToHierarchicalMixedDImensionNodeVOS later returns it as a root.
@@ -113,8 +113,8 @@ public class ModelManagementDataConverterUtil {
 		for(MixedDimensionNodeVO mixedDimensionNodeVO: mixedDimensionNodeVOs){
 			
 			Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
-			MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(
-					parentNodeId, mixedDimensionNodeVOs);		
+			MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(
+					parentNodeId, mixedDimensionNodeVOs) : null;		
 									
 			
 			// A root is any node whose parent id is absent from the list, not only one with a

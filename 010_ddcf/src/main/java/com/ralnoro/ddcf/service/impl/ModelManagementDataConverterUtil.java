@@ -47,10 +47,8 @@ public class ModelManagementDataConverterUtil {
 
 		for (MixedDimensionNodeVO mixedDimensionNodeVO:mixedDimensionNodeVOs){
 			Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
-			// The Integer is unboxed when passed to getParent(int), so a row whose parent id is
-			// null throws NullPointerException here. The linking step fails the same way, so every
-			// row must carry a parent id.
-			MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(parentNodeId,mixedDimensionNodeVOs);
+			// A null parent id is not passed to getParent(int), so such a row is kept as a root.
+			MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(parentNodeId,mixedDimensionNodeVOs) : null;
 			// A node whose parent id matches no node id in the list is kept as a root, including a
 			// child whose parent row is absent from the input. Roots keep their input order.
 			if (parentMixedDimensionNodeVO==null){
@@ -88,7 +86,7 @@ public class ModelManagementDataConverterUtil {
 
 		for (MixedDimensionNodeVO mixedDimensionNodeVO:mixedDimensionNodeVOs){
 			Integer parentNodeId = mixedDimensionNodeVO.getParentNodeId();
-			MixedDimensionNodeVO parentMixedDimensionNodeVO = getParent(parentNodeId,mixedDimensionNodeVOs);
+			MixedDimensionNodeVO parentMixedDimensionNodeVO = parentNodeId != null ? getParent(parentNodeId,mixedDimensionNodeVOs) : null;
 			if (parentMixedDimensionNodeVO!=null){
 				parentMixedDimensionNodeVO.addChild(mixedDimensionNodeVO);
 			}
