@@ -1037,9 +1037,8 @@ public class ForecastStudioProjectServiceImpl implements
 	public void promoteForecastStudioProjects(
 			FSProjectPromoteInputVO fSProjectPromoteInputVO) throws DDCFException {
 		logger.debug("Start:[ForecastStudioProjectServiceImpl]::promoteForecastStudioProjects()");
-		// A null id list is rejected. An empty list still reaches the insert and the procedure
-		// call.
-		if(fSProjectPromoteInputVO.getProjectIds()==null)
+		// A null or empty id list is rejected.
+		if(fSProjectPromoteInputVO.getProjectIds()==null || fSProjectPromoteInputVO.getProjectIds().isEmpty())
 			throw new DDCFException("No Forecast Studio Project Id found to promote...");
 		
 		List<FSProjectPromote> promoteProjectLst = new ArrayList<FSProjectPromote>();
