@@ -205,7 +205,10 @@ public class ModelManagementJobsTest extends ModelManagementTestBase {
         assertEquals("Easter", results.get(0).getForecastModelResultEventSummaries().get(0).getEventName());
         assertEquals(0, results.get(1).getForecastModelResultEventSummaries().size());
         assertEquals("Price", results.get(1).getForecastModelResultIndepVarSummaries().get(0).getIndependentVariableName());
-        assertEquals(3, data.getForecastModelResultSummaries((int) planId, product, 3, Double.NaN).size());
+        // all models: ARIMA's Easter goes to ARIMA's result of that date only, not to ESM's
+        List<ForecastModelResultSummaryVO> all = data.getForecastModelResultSummaries((int) planId, product, 3, Double.NaN);
+        assertEquals(3, all.size());
+        assertEquals(1, all.stream().mapToInt(r -> r.getForecastModelResultEventSummaries().size()).sum());
 
         List<DependentDemand> demands = data.getDependentDemands(3, (int) planId);
         assertEquals(1, demands.size());

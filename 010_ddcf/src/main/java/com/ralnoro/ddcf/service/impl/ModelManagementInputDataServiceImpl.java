@@ -53,6 +53,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -849,8 +850,8 @@ public class ModelManagementInputDataServiceImpl implements
                 .select(criteria);
 
         // Event and independent variable rows for the node are read once. They are then handed to
-        // each summary row by date in memory, so each row gets only the entries whose date
-        // compares equal to its own.
+        // each summary row by date and model in memory, so each row gets only the entries of its
+        // own model whose date compares equal to its own.
         List<ForecastModelResultEventSummary> forecastModelResultEventSummaries = getForecastModelResultEventSummaries(
                 planId, dimensionId, nodeId, modelId);
         List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries = getForecastModelResultIndepVarSummaries(
@@ -860,12 +861,22 @@ public class ModelManagementInputDataServiceImpl implements
             List<ForecastModelResultEventSummary> forecastModelResultEventSummaries2 = getForecastModelResultEventSummaries(
                     forecastModelResultSummary.getDate(),
                     forecastModelResultEventSummaries);
+            for (Iterator<ForecastModelResultEventSummary> it = forecastModelResultEventSummaries2.iterator(); it.hasNext();) {
+                if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+                    it.remove();
+                }
+            }
             forecastModelResultSummary
                     .setForecastModelResultEventSummaries(forecastModelResultEventSummaries2);
 
             List<ForecastModelResultIndepVarSummary> forecastModelResultIndepVarSummaries2 = getForecastModelResultIndepVarSummaries(
                     forecastModelResultSummary.getDate(),
                     forecastModelResultIndepVarSummaries);
+            for (Iterator<ForecastModelResultIndepVarSummary> it = forecastModelResultIndepVarSummaries2.iterator(); it.hasNext();) {
+                if (!Objects.equals(it.next().getModelId(), forecastModelResultSummary.getModelId())) {
+                    it.remove();
+                }
+            }
             forecastModelResultSummary
                     .setForecastModelResultIndepVarSummaries(forecastModelResultIndepVarSummaries2);
         }
