@@ -120,7 +120,7 @@ public class ProductSearchTest extends ProductAreaTestBase {
                 + " select ?, 1, 3, child_rk, 1 from dim_hierarchy where dim_rk = 1 and child_rk >= 890000", identity);
         ProductDetailsVO capped = search().productSearch(criteria("bulk", null, null), true);
         assertTrue(capped.getGreaterThanLimit());
-        assertEquals(PRODUCT_SEARCH_LIMIT + 1, capped.getProductDetails().size());
+        assertEquals(PRODUCT_SEARCH_LIMIT, capped.getProductDetails().size());
         assertEquals(null, search().getSearchCriteraForUser().getSearchName());
     }
 }

@@ -141,7 +141,7 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		// in a condition, so every later filter can start with " and".
 		if (dimensionNodes == null || dimensionNodes.size() == 0) {
 			query = new StringBuilder("select DISTINCT A.CHILD_NM, A.CHILD_RK from dim_hierarchy A where "
-					+ " A.HIER_ORDER_NO = (Select max(HIER_ORDER_NO) from dim_hierarchy where DIM_RK=1)");
+					+ " A.HIER_ORDER_NO = (Select max(HIER_ORDER_NO) from dim_hierarchy where DIM_RK=1) and A.DIM_RK=1");
 		}
 		// Only values for ? marks go here, in the order the marks appear. Hierarchy and dimension
 		// node ids are written into the SQL text as numbers.
@@ -215,9 +215,9 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		List<ProductPhaseInDetails> finalProductPhaseDetails = new ArrayList<ProductPhaseInDetails>();
 		boolean greaterThanLimit=false;
 		for (ProductPhaseInDetails productPhaseDetail : productPhaseDetails) {
-			// The size test runs before each add and uses >, so up to 1001 readable rows are kept.
-			// greaterThanLimit turns true only when one more row is reached after that.
-			if(finalProductPhaseDetails.size() > PRODUCT_SEARCH_LIMIT) {
+			// The size test runs before each add, so up to PRODUCT_SEARCH_LIMIT readable rows are
+			// kept. greaterThanLimit turns true only when one more row is reached after that.
+			if(finalProductPhaseDetails.size() >= PRODUCT_SEARCH_LIMIT) {
 				greaterThanLimit= true;
 				logger.debug("the products are greater than the configurable limit ");
 				break;
