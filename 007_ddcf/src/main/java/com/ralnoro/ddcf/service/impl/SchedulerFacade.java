@@ -167,7 +167,8 @@ public class SchedulerFacade {
 			SchedulerResultSet schedulerResultSet = schedulingService.scheduleFlow(flowInfo);
 			logger.info("SchedulerFacade.scheduleNewForecastPlanJob() scheduled flow");
 			if (schedulerResultSet.getReturnValue() == 0) {
-				logger.info("Failed to schedule job.");
+				logger.error("Failed to schedule job.");
+				throw new Exception("Failed to schedule job.");
 			} else {
 				logger.info("Scheduled job successfully");
 			}
