@@ -1,6 +1,7 @@
 package com.ralnoro.ddcf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.context.request.RequestContextHolder;
 
 import com.ralnoro.ddcf.util.ThreadLocalUtil;
 import com.ralnoro.ddcf.util.UserContextAdvice;
@@ -40,6 +42,11 @@ public class SignInTest extends ProgramContextTestBase {
             authorities.add(authority.getAuthority());
         }
         assertTrue(authorities.contains("Forecast Planners"));
+
+        // A call outside any request does not keep the planner's context.
+        RequestContextHolder.resetRequestAttributes();
+        context.getBean("userContextAdvice", UserContextAdvice.class).handleBeforeMethod();
+        assertNull(ThreadLocalUtil.getUserContext());
     }
 
     @Test

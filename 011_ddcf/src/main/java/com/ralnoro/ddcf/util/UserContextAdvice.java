@@ -39,6 +39,7 @@ public class UserContextAdvice {
 			ThreadLocalUtil.setUserContext(userContext);
 		}
 		catch(Exception e) {
+			ThreadLocalUtil.setUserContext(null);
 	    	for(StackTraceElement stackTraceElement : e.getStackTrace()) {
 				logger.error(stackTraceElement.toString());
 			}
