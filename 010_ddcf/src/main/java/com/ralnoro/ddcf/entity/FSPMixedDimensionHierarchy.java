@@ -247,7 +247,7 @@ public class FSPMixedDimensionHierarchy implements Serializable{
 	
 	@Override
 	public int hashCode() {
-		return levelId;
+		return nodeId == null ? 0 : nodeId.hashCode();
 	}
 	@Override
 	public boolean equals(Object obj) {
