@@ -136,11 +136,14 @@ public class PlanHierarchyNodeSave implements Serializable
 		node.useSuccession=this.useSuccession;
 		
 		Set<PlanHierarchyNodeAttribute> nodeAttrs=new HashSet<PlanHierarchyNodeAttribute>();
-		// nodeSpecificAttributes must be non-null, because it is read without a check. Each
+		// A null nodeSpecificAttributes set becomes an empty set in the copy. Each
 		// element's clone must return the same type, or the cast throws ClassCastException.
-		for (PlanHierarchyNodeAttribute planHierarchyNodeAttribute : this.nodeSpecificAttributes) 
+		if(null != this.nodeSpecificAttributes)
 		{
-			nodeAttrs.add((PlanHierarchyNodeAttribute) planHierarchyNodeAttribute.clone());
+			for (PlanHierarchyNodeAttribute planHierarchyNodeAttribute : this.nodeSpecificAttributes) 
+			{
+				nodeAttrs.add((PlanHierarchyNodeAttribute) planHierarchyNodeAttribute.clone());
+			}
 		}
 		node.nodeSpecificAttributes=nodeAttrs;
         
