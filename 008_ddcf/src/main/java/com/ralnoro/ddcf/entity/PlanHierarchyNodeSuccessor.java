@@ -149,8 +149,9 @@ public class PlanHierarchyNodeSuccessor implements Serializable {
 	/**
 	 * Builds the copy with the constructor instead of super.clone(), so the class needs no
 	 * Cloneable. Only levelId, nodeId and the two use flags are carried over; the copy keeps id
-	 * and planDimensionId at 0 and leafIndicator at null. All three sets must be non-null, or a
-	 * loop throws NullPointerException and no copy is returned.
+	 * and planDimensionId at 0 and leafIndicator at null. nodeSpecificAttributes must be non-null,
+	 * or a loop throws NullPointerException and no copy is returned; a null substitutes or
+	 * successions set yields an empty set in the copy.
 	 */
 	@Override
 	protected Object clone()  throws CloneNotSupportedException  {
@@ -171,14 +172,18 @@ public class PlanHierarchyNodeSuccessor implements Serializable {
 		// Substitute selections are copied the same way; a CloneNotSupportedException from any
 		// element's clone propagates out of this method.
 		Set<PlanSubstituteSelection> substituteSelections = new HashSet<PlanSubstituteSelection>(); 
-		for(PlanSubstituteSelection substituteSelection:this.substitutes){
-			substituteSelections.add((PlanSubstituteSelection) substituteSelection.clone());
+		if(this.substitutes != null){
+			for(PlanSubstituteSelection substituteSelection:this.substitutes){
+				substituteSelections.add((PlanSubstituteSelection) substituteSelection.clone());
+			}
 		}
 		node.substitutes = substituteSelections;
 		
 		Set<PlanSuccessorSelection> successorSelections = new HashSet<PlanSuccessorSelection>(); 
-		for(PlanSuccessorSelection successorSelection:this.successions){
-			successorSelections.add((PlanSuccessorSelection) successorSelection.clone());
+		if(this.successions != null){
+			for(PlanSuccessorSelection successorSelection:this.successions){
+				successorSelections.add((PlanSuccessorSelection) successorSelection.clone());
+			}
 		}
 		node.successions = successorSelections;
 		return node;

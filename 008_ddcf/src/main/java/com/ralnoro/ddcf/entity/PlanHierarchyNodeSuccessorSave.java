@@ -149,8 +149,9 @@ public class PlanHierarchyNodeSuccessorSave implements Serializable {
 	/**
 	 * Builds the copy with the constructor instead of super.clone(), so the class needs no
 	 * Cloneable. Only levelId, nodeId and the two use flags are carried over; the copy keeps id
-	 * and planDimensionId at 0 and leafIndicator at null. All three sets must be non-null, or a
-	 * loop throws NullPointerException and no copy is returned.
+	 * and planDimensionId at 0 and leafIndicator at null. nodeSpecificAttributes must be non-null,
+	 * or a loop throws NullPointerException and no copy is returned; a null substitutes or
+	 * successions set yields an empty set in the copy.
 	 */
 	@Override
 	protected Object clone()  throws CloneNotSupportedException  {
@@ -171,14 +172,18 @@ public class PlanHierarchyNodeSuccessorSave implements Serializable {
 		// PlanSubstituteSelectionSave elements are copied the same way; a
 		// CloneNotSupportedException from any element's clone propagates out of this method.
 		Set<PlanSubstituteSelectionSave> substituteSelections = new HashSet<PlanSubstituteSelectionSave>(); 
-		for(PlanSubstituteSelectionSave substituteSelection:this.substitutes){
-			substituteSelections.add((PlanSubstituteSelectionSave) substituteSelection.clone());
+		if(this.substitutes != null){
+			for(PlanSubstituteSelectionSave substituteSelection:this.substitutes){
+				substituteSelections.add((PlanSubstituteSelectionSave) substituteSelection.clone());
+			}
 		}
 		node.substitutes = substituteSelections;
 		
 		Set<PlanSuccessorSelectionSave> successorSelections = new HashSet<PlanSuccessorSelectionSave>(); 
-		for(PlanSuccessorSelectionSave successorSelection:this.successions){
-			successorSelections.add((PlanSuccessorSelectionSave) successorSelection.clone());
+		if(this.successions != null){
+			for(PlanSuccessorSelectionSave successorSelection:this.successions){
+				successorSelections.add((PlanSuccessorSelectionSave) successorSelection.clone());
+			}
 		}
 		node.successions = successorSelections;
 		return node;
