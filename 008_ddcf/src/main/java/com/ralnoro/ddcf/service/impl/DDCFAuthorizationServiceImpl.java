@@ -78,7 +78,7 @@ public class DDCFAuthorizationServiceImpl implements AuthorizationService {
 
 	/**
 	 * A null identity is ignored. Types other than 1 or 2 leave the entity's type unset. Failures
-	 * are printed, not rethrown.
+	 * are printed and rethrown.
 	 */
 	public void addIdentityToAuthorizationControl(
 			com.ralnoro.mfg.core.domainobjects.Identity identity) {
@@ -99,6 +99,10 @@ public class DDCFAuthorizationServiceImpl implements AuthorizationService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
