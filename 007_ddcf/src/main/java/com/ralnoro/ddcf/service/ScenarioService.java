@@ -18,22 +18,19 @@ public interface ScenarioService {
 	 */
 	public ScenarioDataVO createScenario(ScenarioInputVO scenarioInput) throws DDCFException;
 	
-	public ScenarioDataVO getSecnarioData(Long scenarioId, Long forecastPlanId) throws DDCFException;
+	public ScenarioDataVO getSecnarioData(Long scenarioId, Long mixedDimHierarchyId) throws DDCFException;
 
-	public ScenarioDataVO runScenario(Long modelConfigId, Long forecastPlanId, List<ScenarioIndependentVariableSummaryVO> inputParams) throws DDCFException;
+	public ScenarioDataVO runScenario(Long scenarioId, Long timeseriesId, List<ScenarioIndependentVariableSummaryVO> editedIndepVarValues) throws DDCFException;
+	
+	public int deleteScenario(Long scenarioId) throws DDCFException;
+	
+	public ScenarioDataVO resetScenario(Long scenarioId, Long mixedDimHierarchyId) throws DDCFException;
+	
+	public ScenarioDataVO saveScenario(Long scenarioId, Long mixedDimHierarchyId) throws DDCFException;
 	
 	/**
-	 * Keyed by forecast plan, not scenario id.
+	 * Keyed by plan and time series rather than by scenario id. Both are Long, so swapping them
+	 * still compiles.
 	 */
-	public int deleteScenario(Long forecastPlanId) throws DDCFException;
-	
-	public ScenarioDataVO resetScenario(Long modelConfigId, Long forecastPlanId) throws DDCFException;
-	
-	public ScenarioDataVO saveScenario(Long modelConfigId, Long forecastPlanId) throws DDCFException;
-	
-	/**
-	 * Argument order differs from the other methods: the scenario id comes first. Both are Long,
-	 * so swapping them still compiles.
-	 */
-	public ScenarioDataVO loadSavedScenario(Long forecastScenarioId, Long modelConfigId) throws DDCFException;
+	public ScenarioDataVO loadSavedScenario(Long planId, Long mixedDimHierarchyId) throws DDCFException;
 }
