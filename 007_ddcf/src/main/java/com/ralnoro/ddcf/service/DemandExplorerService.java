@@ -32,10 +32,7 @@ public interface DemandExplorerService {
 
 	List<DimensionNodeVO> getLevelValues(Integer planId, int dimensionId, int levelId) throws DDCFException;
 
-	List<DemandExplorerDateVO> getDates(Integer planId, int dimensionId) throws DDCFException;
+	List<DemandExplorerDateVO> getDates(Integer planId, int levelId) throws DDCFException;
 
-	/**
-	 * Keyed by a KPI group id rather than a plan id.
-	 */
-	List<KpiVO> getKpis(Integer kpiGroupId) throws DDCFException;
+	List<KpiVO> getKpis(Integer planId) throws DDCFException;
 }
