@@ -42,20 +42,13 @@ public interface NpfService {
 	
 	public List<DimensionNodeVO> getCandidateProductHierarchy() throws DDCFException;
 	
-	/**
-	 * npfProcessId is an int here, while most methods take a long, so ids beyond int range cannot
-	 * be passed.
-	 */
-	public List<AttributeVO> getCommonAttributes(int npfProdId, int npfDimId, int npfProcessId) throws DDCFException;
+	public List<AttributeVO> getCommonAttributes(int dimensionId, int levelId, int nodeId) throws DDCFException;
 	
-	/**
-	 * Same int limit on npfProcessId as getCommonAttributes.
-	 */
-	public List<AttributeVO> getSpecificAttributes(int prodId, int dimId, int npfProcessId) throws DDCFException;
+	public List<AttributeVO> getSpecificAttributes(int dimensionId, int levelId, int nodeId) throws DDCFException;
 
 	public NPFDemandAndHistogramVO getCandidateProducts(long processId) throws DDCFException;
 	
-	public Integer NPFUpdateCandidateSelection(List<NPFCandidateProductVO> list, long processId, boolean isSelected, int selectedSourceRankingAlgo) throws DDCFException;
+	public Integer NPFUpdateCandidateSelection(List<NPFCandidateProductVO> list, long processId, boolean isRefresh, int seasonalityAdjustmentInd) throws DDCFException;
 	
 	public void saveSelectedCluster(List<NPFCandidateProductVO> candidateAllocations, List<NPFClusterVO> clusterList, long npfProcessId) throws DDCFException;
 	
@@ -67,11 +60,11 @@ public interface NpfService {
 	
 	public NPFModelPageVO getNpfModels(long npfProcessId) throws DDCFException;
 	
-	public void saveNpfModels(List<NPFModelCandidateVO> modelCandidates, List<NPFModelVO> npfModels, long npfProcessId, boolean saveOverride) throws DDCFException;
+	public void saveNpfModels(List<NPFModelCandidateVO> modelCandidates, List<NPFModelVO> npfModels, long npfProcessId, boolean isRefresh) throws DDCFException;
 	
-	public List<NpfProductPlanMappingVO> getForecastPlanSummaryKpi(long npfProcessId, String method) throws DDCFException ;
+	public List<NpfProductPlanMappingVO> getForecastPlanSummaryKpi(long npfProcessId, String kpi) throws DDCFException ;
 	
-	public void saveProductPlanMapping(List<NpfProductPlanMappingVO> npfModels, long npfProcessId) throws DDCFException;
+	public void saveProductPlanMapping(List<NpfProductPlanMappingVO> productPlanMappings, long npfProcessId) throws DDCFException;
 	
 	public NPFModelVO getSelectedNpfModel(long processId) throws DDCFException;
 	
@@ -87,7 +80,7 @@ public interface NpfService {
 	
 	public boolean isProductKpiCombinationUnique(int productId, int kpiId);
 	
-	public void refreshValuesAfterOverride(OverrideNPFValsVO processId) throws DDCFException;
+	public void refreshValuesAfterOverride(OverrideNPFValsVO overrideNpfVals) throws DDCFException;
 	
 	public NewProductWorkspaceSummaryVO getNPFSummaryVO(long processId) throws DDCFException;
 }
