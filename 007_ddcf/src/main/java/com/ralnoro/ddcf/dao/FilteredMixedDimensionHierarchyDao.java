@@ -10,6 +10,6 @@ public interface FilteredMixedDimensionHierarchyDao {
 	/**
 	 * Returns ids of nodes applicable to the parent plan under the given filters.
 	 */
-	public List<Integer> getApplicableNodeIds (Integer ParentPlanid, List<ModelManagementFilterVO> filtersList, List<DimensionLevelMetadata> mixedDimebsionList);
+	public List<Integer> getApplicableNodeIds (Integer planId, List<ModelManagementFilterVO> modelManagementFilterVOs, List<DimensionLevelMetadata> dimensionLevelMetadatas);
 
 }

@@ -20,8 +20,8 @@ public interface AdminDimensionService {
 	DimensionSearchCriteriaVO getProductDimensionTreeExceptLeafLevel() throws MfgScCoreException;
 
 	/**
-	 * dimensionId and levelNum are primitives, so only the node argument can be null.
+	 * dimensionId and nodeId are primitives, so only the tree node argument can be null.
 	 */
-	List<DimensionHierarchy> findLeafNodesForParticularNode(int dimensionId, DimensionHierarchyTreeNode node, int levelNum) throws MfgScCoreException;
+	List<DimensionHierarchy> findLeafNodesForParticularNode(int dimensionId, DimensionHierarchyTreeNode treeNode, int nodeId) throws MfgScCoreException;
 
 }
