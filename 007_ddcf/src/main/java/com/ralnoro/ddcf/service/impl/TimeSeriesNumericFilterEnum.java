@@ -29,7 +29,7 @@ public enum TimeSeriesNumericFilterEnum {
      * Returns the enum item for the corresponding <code>value</code>,
      * or UNKNOWN if none matches.
      */
-    public static TimeSeriesNumericFilterEnum getConsensusFlowStateEnumFromState(int value) {
+    public static TimeSeriesNumericFilterEnum getTimeSeriesNumericFilterEnumFromState(int value) {
         // Linear scan; the first constant whose state matches wins, so state codes must stay
         // unique.
         for (final TimeSeriesNumericFilterEnum option : TimeSeriesNumericFilterEnum.values()) {

@@ -1526,7 +1526,7 @@ public class ForecastStudioProjectServiceImpl implements
 		for (Map.Entry<Integer, Set<Integer>> entry : hashModelManagementNumEnumFilter.entrySet()) {
 				// Each filter code fills the matching list on the VO. A code that matches no case
 				// is ignored.
-				switch(TimeSeriesNumericFilterEnum.getConsensusFlowStateEnumFromState(entry.getKey())) {
+				switch(TimeSeriesNumericFilterEnum.getTimeSeriesNumericFilterEnumFromState(entry.getKey())) {
 		    	case FORECAST_INTERMITTENCY:
 		    		numericTimeSeriesFilterVO.setIntermittencyList(entry.getValue());
 		    		break;

@@ -1646,7 +1646,7 @@ public class ModelManagementInputDataServiceImpl implements
         NumericTimeSeriesFilterVO numericTimeSeriesFilterVO = new NumericTimeSeriesFilterVO();
 		// Codes with no matching case are ignored.
 		for(java.util.Map.Entry<Integer, Set<Integer>> entry : hashModelManagementNumEnumFilter.entrySet()) {
-            switch(TimeSeriesNumericFilterEnum.getConsensusFlowStateEnumFromState(entry.getKey())) {
+            switch(TimeSeriesNumericFilterEnum.getTimeSeriesNumericFilterEnumFromState(entry.getKey())) {
             	case FORECAST_INTERMITTENCY:
             		numericTimeSeriesFilterVO.setIntermittencyList(entry.getValue());
             		break;

@@ -1203,7 +1203,7 @@ public class ModelManagementInputDataServiceImpl implements ModelManagementInput
 
 			// Each code fills the matching list of the VO. A code without a case here leaves the
 			// VO unchanged.
-			switch (TimeSeriesNumericFilterEnum.getConsensusFlowStateEnumFromState(((Integer) entry.getKey()).intValue())) {
+			switch (TimeSeriesNumericFilterEnum.getTimeSeriesNumericFilterEnumFromState(((Integer) entry.getKey()).intValue())) {
 			case FORECAST_QUALITY:
 				numericTimeSeriesFilterVO.setForecastQualityList(entry.getValue());
 				break;
