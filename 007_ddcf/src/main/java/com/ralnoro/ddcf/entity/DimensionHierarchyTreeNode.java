@@ -31,7 +31,7 @@ public class DimensionHierarchyTreeNode {
     private DimensionHierarchyTreeNode parentHierarchy;
     
     //Id that marks the root node.
-    public static final Integer ROOT_NODE_LEVEL_STR = -999;
+    public static final Integer ROOT_NODE_ID = -999;
     
     public DimensionHierarchyTreeNode(Integer id, String label, DimensionHierarchy dimensionHierarchy) {
         this.id = id;
@@ -199,7 +199,7 @@ public class DimensionHierarchyTreeNode {
     }
     /**
      * Returns a copy of the node with the given id that holds only copies of its immediate children. The copy keeps
-     * the same parent. Only call this method on the root node! Call it with ROOT_NODE_LEVEL_STR to get the root node
+     * the same parent. Only call this method on the root node! Call it with ROOT_NODE_ID to get the root node
      * itself.
      * 
      * @param nodeId
@@ -287,7 +287,7 @@ public class DimensionHierarchyTreeNode {
          return newRootNode;
      }
     public boolean isRoot() {
-        return DimensionHierarchyTreeNode.ROOT_NODE_LEVEL_STR.equals(this.id);
+        return DimensionHierarchyTreeNode.ROOT_NODE_ID.equals(this.id);
     }
     
     /**
@@ -301,7 +301,7 @@ public class DimensionHierarchyTreeNode {
             throw new UnsupportedOperationException("You cannot call findObjectById() on a non root node.");
         }
         //Special case for root nodes.
-        if(DimensionHierarchyTreeNode.ROOT_NODE_LEVEL_STR.equals(id)) {
+        if(DimensionHierarchyTreeNode.ROOT_NODE_ID.equals(id)) {
             return this;
         }
         // Breadth-first, so when ids repeat, the match nearest the root is returned. The callback

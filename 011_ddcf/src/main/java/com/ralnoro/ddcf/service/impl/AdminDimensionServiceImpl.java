@@ -254,7 +254,7 @@ public class AdminDimensionServiceImpl implements AdminDimensionService {
 			throws MfgScCoreException {
 		// The root is a synthetic node with id -999. The lowest readable level hangs beneath it.
 		DimensionHierarchyTreeNode rootNode = new DimensionHierarchyTreeNode(
-				-999, null, null);
+				DimensionHierarchyTreeNode.ROOT_NODE_ID, null, null);
 		DimensionSearchCriteriaVO criteriaVO = getNodesFromDim(rootNode,
 				dimensionId);
 		criteriaVO.setDimensionHierarchyTreeNode(rootNode);
