@@ -270,7 +270,7 @@ public class AdminDimensionServiceImpl implements AdminDimensionService {
 		DimensionHierarchyTreeNode searchedNode = null;
 		try {
 			// Any failure while searching the tree is rethrown as MfgScCoreException.
-			searchedNode = (DimensionHierarchyTreeNode) treeNode
+			searchedNode = treeNode
 					.findObjectById(nodeId);
 			logger.debug("inside find leaf nodes with dimension id"
 					+ dimensionId + "searched the node Id" + nodeId + "-->"
