@@ -82,7 +82,7 @@ public class DemandExplorerDaoImpl extends JdbcDaoSupport implements DemandExplo
 		String query = demandExplorerQueryBuilderUtil.getQuery();
 		logger.info(" DemandExplorerDaoImpl query = " + query);
 		List<DemandRow> demandRows = getJdbcTemplate().query(query,
-				new DemandExplorerRowMapper(demandExplorerQueryBuilderUtil.getDimList(), demandExplorerQueryBuilderUtil.getAggregationColumns(), filters));
+				new DemandExplorerRowMapper(demandExplorerQueryBuilderUtil.getVisibleDimensionColumnList(), demandExplorerQueryBuilderUtil.getAggregationColumns(), filters));
 		return demandRows;
 	}
 

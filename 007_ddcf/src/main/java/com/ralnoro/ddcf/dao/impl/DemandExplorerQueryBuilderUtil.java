@@ -185,7 +185,7 @@ public class DemandExplorerQueryBuilderUtil {
      * @return the visible dimension columns
      */
 
-    public List<String> getDimList() {
+    public List<String> getVisibleDimensionColumnList() {
         return visibledimensionColumnList;
     }
 

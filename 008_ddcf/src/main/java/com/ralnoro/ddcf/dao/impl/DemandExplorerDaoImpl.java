@@ -97,7 +97,7 @@ public class DemandExplorerDaoImpl extends JdbcDaoSupport  implements DemandExpl
 		List<DemandRow> demandRows = getJdbcTemplate()
 				.query(query,
 						new DemandExplorerRowMapper(
-								demandExplorerQueryBuilderUtil.getDimList(),
+								demandExplorerQueryBuilderUtil.getVisibleDimensionColumnList(),
 								demandExplorerQueryBuilderUtil.getAggregationColumns(),
 								filters));
 		

@@ -135,7 +135,7 @@ public class DemandExplorerQueryBuilderUtil {
 		return builder.toString();
 	}
 
-	public List<String> getDimList() {
+	public List<String> getVisibleDimensionColumnList() {
 		return visibledimensionColumnList;
 	}
 
