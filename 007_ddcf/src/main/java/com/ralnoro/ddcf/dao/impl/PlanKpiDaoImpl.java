@@ -50,10 +50,9 @@ public class PlanKpiDaoImpl extends
 
     @Override
     public List<KPI> getConsensusChildPlanKPIs(Integer consensusPlanId) {
-        // The cast is unchecked; the list element type depends on what the named query selects.
-        List<KPI> KPIs = (List<KPI>) getHibernateTemplate()
+        // The list element type depends on what the named query selects.
+        return getHibernateTemplate()
                 .executeFind(new KPIHibernateCallback(consensusPlanId));
-        return KPIs;
     }
 
 }
