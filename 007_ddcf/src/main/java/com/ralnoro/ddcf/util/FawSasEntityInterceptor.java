@@ -36,8 +36,7 @@ public class FawSasEntityInterceptor extends EmptyInterceptor {
 	 */
 	@Override
 	public String onPrepareStatement(String sql) {
-	    	String modifiedSql = replaceTableNameIfApplicable(sql);
-		return super.onPrepareStatement(modifiedSql);
+		return super.onPrepareStatement(replaceTableNameIfApplicable(sql));
 	}
 
     private String replaceTableNameIfApplicable(String sql) {

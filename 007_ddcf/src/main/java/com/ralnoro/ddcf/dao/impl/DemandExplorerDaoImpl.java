@@ -81,9 +81,8 @@ public class DemandExplorerDaoImpl extends JdbcDaoSupport implements DemandExplo
 		DemandExplorerQueryBuilderUtil demandExplorerQueryBuilderUtil = new DemandExplorerQueryBuilderUtil(filters, getLibName());
 		String query = demandExplorerQueryBuilderUtil.getQuery();
 		logger.info(" DemandExplorerDaoImpl query = " + query);
-		List<DemandRow> demandRows = getJdbcTemplate().query(query,
+		return getJdbcTemplate().query(query,
 				new DemandExplorerRowMapper(demandExplorerQueryBuilderUtil.getVisibleDimensionColumnList(), demandExplorerQueryBuilderUtil.getAggregationColumns(), filters));
-		return demandRows;
 	}
 
 	private class DemandExplorerRowMapper implements RowMapper<DemandRow> {

@@ -80,9 +80,8 @@ public class FilteredMixedDimensionHierarchyDaoImpl extends JdbcDaoSupport imple
         }
         
         logger.info("sql query = " + sqlQueryBuilder.getSqlQuery());
-        List<Integer> mixedDimenionNodeIds = getJdbcTemplate().query(sqlQueryBuilder.getSqlQuery(),
+        return getJdbcTemplate().query(sqlQueryBuilder.getSqlQuery(),
                 new MixedDimensionNodeIdRowMapper());
-        return mixedDimenionNodeIds;
     }
 
     private String getValues(ModelManagementFilterVO modelManagementFilterVO) {

@@ -293,8 +293,7 @@ public class DemandExplorerServiceImpl implements DemandExplorerService {
 	public List<DimensionNodeVO> getLevelValues(Integer PlanId, int dimensionId, int levelId) throws DDCFException {
 		try {
 			logger.debug("[DemandExplorerServiceImpl]::getLevelValues() "+"PlanId:"+PlanId+" dimensionId:"+dimensionId+" levelId:"+levelId);
-			List<DimensionNodeVO> dimensionLevelValues = getDemandExplorerDao().getNodes(PlanId, dimensionId, levelId);
-			return dimensionLevelValues;
+			return getDemandExplorerDao().getNodes(PlanId, dimensionId, levelId);
 		} catch (Exception e) {
 			throw new DDCFException(e);
 		}

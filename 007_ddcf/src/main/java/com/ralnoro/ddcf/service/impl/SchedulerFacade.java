@@ -281,9 +281,7 @@ public class SchedulerFacade {
 		String jobArgs = JOB_ID_ARG + jobId;
 		// Uses the same path and name that submitJob stored the template job under, i.e. the job
 		// definition path, "/", then "Job_" and the plan id.
-		JobInfo jobInfo = schedulingService.createDeployedJob(getJobDefinitionPath() + "/" + JOB_PREFIX + planId, true, batchServerInfo, sasFolder, displayInfo, jobArgs);
-
-		return jobInfo;
+		return schedulingService.createDeployedJob(getJobDefinitionPath() + "/" + JOB_PREFIX + planId, true, batchServerInfo, sasFolder, displayInfo, jobArgs);
 	}
 
 	private BatchServerInfo connectToBatchServer() throws SchedulingExceptionHolder, Exception {
@@ -294,9 +292,7 @@ public class SchedulerFacade {
 			logger.error("No JES Java batch servers.");
 			throw new Exception("No JES Java batch servers.");
 		}
-		BatchServerInfo batchServerInfo = batchServers.get(0);
-
-		return batchServerInfo;
+		return batchServers.get(0);
 	}
 
 	private SchedulerServerInfo connectToSchedulerServer() throws Exception {
@@ -320,9 +316,7 @@ public class SchedulerFacade {
 		// The job is stored under the job definition path before it is submitted.
 		// removeForecastPlanJob deletes it from that same path.
 		getJobDefinitionService().addJob(job, getJobDefinitionPath());
-		String jobId = jobExecutionService.submitJob(job);
-
-		return jobId;
+		return jobExecutionService.submitJob(job);
 	}
 
 	private JobInterface createJob(Integer planId) throws JobRetrievalException, InvalidPromptValueException {

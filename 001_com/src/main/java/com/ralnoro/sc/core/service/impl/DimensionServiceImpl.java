@@ -195,8 +195,7 @@ public class DimensionServiceImpl implements DimensionService {
                         q.setParameterList("leafNodeIds", leafNodeIds);
                     }
                     // Unchecked: the element type is whatever the named query maps its rows to.
-                    List<DimensionHierarchy> dimensionHierarchies = q.list();
-                    return dimensionHierarchies;
+                    return q.list();
                 }
             });
 
@@ -216,8 +215,7 @@ public class DimensionServiceImpl implements DimensionService {
         // Matches direct children of parentNodeId at any level; no leaf test is applied here, so
         // inner nodes are returned too.
         criteria.filterBy("parentNodeId", FilterCondition.EQUAL_TO, parentNodeId);
-        List<DimensionHierarchy> dimensionHierarchies = getDimensionHierarchyDao().select(criteria);
-        return dimensionHierarchies;
+        return getDimensionHierarchyDao().select(criteria);
     }
 
     /**
@@ -244,8 +242,7 @@ public class DimensionServiceImpl implements DimensionService {
                         } else {
                             q.setParameterList("leafNodeIds", leafNodeIds);
                         }
-                        List<DimensionHierarchy> dimensionHierarchies = q.list();
-                        return dimensionHierarchies;
+                        return q.list();
                     }
                 });
 
