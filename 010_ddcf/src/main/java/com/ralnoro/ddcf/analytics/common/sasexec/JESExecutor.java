@@ -10,6 +10,7 @@ import com.ralnoro.ddcf.analytics.common.sasexec.metadata.JESParameter;
 import com.ralnoro.ddcf.analytics.common.util.AppSpringContext;
 import com.ralnoro.ddcf.analytics.common.util.PAMUtil;
 import com.ralnoro.ddcf.analytics.common.util.PlatformServicesAndPropertiesReferent;
+import com.ralnoro.ddcf.analytics.dc.dto.StatisticsExecutorAccumulator;
 import com.ralnoro.ddcf.analytics.dc.util.DCConst;
 import com.ralnoro.ddcf.analytics.dc.util.DCUtil;
 import com.ralnoro.mfg.commons.client.logging.LoggerUtil;
@@ -224,7 +225,7 @@ public class JESExecutor extends ExecutorBase
 	{		
 		try { 
 			dumpBasicStatsToCommandLog(); 
-			ci.accumulateExecutorTimings(getStatistics(),1);
+			ci.accumulateExecutorTimings(getStatistics(),StatisticsExecutorAccumulator.EXECTYPE_JES);
 			if ( ci.isCommandTimingsEnabled()) CommandFlowUtil.writeExecutorToFlowLog( logger, this, true);
 		} catch (Exception e){}
 		

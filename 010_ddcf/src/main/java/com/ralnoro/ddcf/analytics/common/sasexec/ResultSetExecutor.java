@@ -6,6 +6,7 @@ import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.util.AppSpringContext;
 import com.ralnoro.ddcf.analytics.common.util.PAMUtil;
 import com.ralnoro.ddcf.analytics.common.util.PlatformServicesAndPropertiesReferent;
+import com.ralnoro.ddcf.analytics.dc.dto.StatisticsExecutorAccumulator;
 import com.ralnoro.ddcf.analytics.dc.util.DCConst;
 import com.ralnoro.ddcf.analytics.dc.util.DCUtil;
 import com.ralnoro.mfg.commons.client.logging.LoggerUtil;
@@ -179,7 +180,7 @@ public abstract class ResultSetExecutor extends ExecutorBase {
 			getStatistics().setExecutorRunTime(runTime);
 
 			dumpBasicStatsToCommandLog();
-			ci.accumulateExecutorTimings(getStatistics(), 2);
+			ci.accumulateExecutorTimings(getStatistics(), StatisticsExecutorAccumulator.EXECTYPE_RSV);
 			if (ci.isCommandTimingsEnabled()) {
 				CommandFlowUtil.writeTimingsToCommandFlowLog("SQLTime", startQueryTime, endQueryTime, endResultsProcessingTime);
 				CommandFlowUtil.writeExecutorToFlowLog(logger, this, true);

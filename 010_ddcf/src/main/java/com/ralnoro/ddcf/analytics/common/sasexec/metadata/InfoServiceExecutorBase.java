@@ -4,6 +4,7 @@ import com.ralnoro.ddcf.analytics.common.command.ExecutorBase;
 import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.util.AppSpringContext;
 import com.ralnoro.ddcf.analytics.common.util.PlatformServicesAndPropertiesReferent;
+import com.ralnoro.ddcf.analytics.dc.dto.StatisticsExecutorAccumulator;
 import com.ralnoro.ddcf.analytics.dc.util.DCConst;
 import com.ralnoro.ddcf.analytics.dc.util.DCUtil;
 import com.ralnoro.ddcf.analytics.metadata.BaseDocumentSmartObjectStubInterface;
@@ -83,7 +84,7 @@ public abstract class InfoServiceExecutorBase extends ExecutorBase {
                 long endTime = System.currentTimeMillis();
                 getStatistics().setExecutorRunTime(endTime - startTime);
                 dumpBasicStatsToCommandLog();
-                ci.accumulateExecutorTimings(getStatistics(), 3);
+                ci.accumulateExecutorTimings(getStatistics(), StatisticsExecutorAccumulator.EXECTYPE_ISV);
             } catch (Exception e) {
                 // ignored
             }
