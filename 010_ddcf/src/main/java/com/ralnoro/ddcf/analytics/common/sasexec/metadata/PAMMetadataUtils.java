@@ -335,15 +335,15 @@ public class PAMMetadataUtils {
 		        		// verb other than Grant, ignoring case, counts as a deny. Entries are
 		        		// applied in list order, so a later entry for the same identity and action
 		        		// overwrites an earlier one.
-		        		readState = verbName.equalsIgnoreCase("Grant")? 1 : 2;
+		        		readState = verbName.equalsIgnoreCase("Grant")? IdentityInfo.PRIV_GRANT_READ : IdentityInfo.PRIV_DENY_READ;
 		        		identInfo.setReadState(readState);
 		        	} else if (actionName.equalsIgnoreCase(PAMMetadataUtils.PRIVNAME_WRITE_METADATA)){
-		        		writeState = verbName.equalsIgnoreCase("Grant")? 4 : 5;
+		        		writeState = verbName.equalsIgnoreCase("Grant")? IdentityInfo.PRIV_GRANT_WRITE : IdentityInfo.PRIV_DENY_WRITE;
 		        		identInfo.setWriteState(writeState);
 		        	} else if (actionName.equalsIgnoreCase(PAMMetadataUtils.PRIVNAME_CHECKIN_METADATA)){
 		        		// The delete state is derived from CheckinMetadata, matching the pairing
 		        		// in grantDeleteDataPrivs.
-		        		deleteState = verbName.equalsIgnoreCase("Grant")? 7 : 8;
+		        		deleteState = verbName.equalsIgnoreCase("Grant")? IdentityInfo.PRIV_GRANT_DELETE : IdentityInfo.PRIV_DENY_DELETE;
 		        		identInfo.setDeleteState(deleteState);
 		        	}
 		        	

@@ -204,46 +204,46 @@ public class PublicTypeObjectShareUpdateExecutor extends InfoServiceExecutorBase
             switch (state) {
                // There is no default branch, so a state outside 1 to 9 leaves the privileges
                // untouched.
-               case 1: { //grant read
+               case IdentityInfo.PRIV_GRANT_READ: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "ReadMetadata", "Read");
                    PAMMetadataUtils.grantReadDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 2: { //deny read
+               case IdentityInfo.PRIV_DENY_READ: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "ReadMetadata", "Read");
                    PAMMetadataUtils.denyReadDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 3: { //unset read
+               case IdentityInfo.PRIV_REMOVE_READ: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "ReadMetadata", "Read");
                    break;
                }
-               case 4: { //grant write
+               case IdentityInfo.PRIV_GRANT_WRITE: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "WriteMetadata", "Write");
                    PAMMetadataUtils.grantWriteDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 5: { //deny write
+               case IdentityInfo.PRIV_DENY_WRITE: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "WriteMetadata", "Write");
                    PAMMetadataUtils.denyWriteDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 6: { //unset write
+               case IdentityInfo.PRIV_REMOVE_WRITE: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "WriteMetadata", "Write");
                    break;
                }
-               case 7: { //grant delete
+               case IdentityInfo.PRIV_GRANT_DELETE: {
                    // Delete has only one privilege name, so the second argument is null.
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "Delete", null);
                    PAMMetadataUtils.grantDeleteDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 8: { //deny delete
+               case IdentityInfo.PRIV_DENY_DELETE: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "Delete", null);
                    PAMMetadataUtils.denyDeleteDataPrivs(smartObj, metaIdentityIfc);
                    break;
                }
-               case 9: { //unset delete
+               case IdentityInfo.PRIV_REMOVE_DELETE: {
                    PAMMetadataUtils.removeDataPrivs(smartObj, metaIdentityIfc, "Delete", "CheckinMetadata");
                    break;
                }

@@ -86,17 +86,17 @@ public class ReportingProjectDefinitionChangeOwnerCommand extends CommandBase {
 		List<IdentityInfo> idenfityPrivList = new ArrayList<IdentityInfo>();
 		// The new owner and the previous owner receive different state codes, and both are sent in
 		// one update.
-		newOwnerIdentityInfo.setReadState(1);
-		newOwnerIdentityInfo.setWriteState(4);
-		newOwnerIdentityInfo.setDeleteState(7);
+		newOwnerIdentityInfo.setReadState(IdentityInfo.PRIV_GRANT_READ);
+		newOwnerIdentityInfo.setWriteState(IdentityInfo.PRIV_GRANT_WRITE);
+		newOwnerIdentityInfo.setDeleteState(IdentityInfo.PRIV_GRANT_DELETE);
 
 		idenfityPrivList.add(newOwnerIdentityInfo);
 
 		currentOwnerIdentityInfo = queryExec.getPublicTypeByOmrName(oldOwner);
 
-		currentOwnerIdentityInfo.setReadState(3);
-		currentOwnerIdentityInfo.setWriteState(6);
-		currentOwnerIdentityInfo.setDeleteState(9);
+		currentOwnerIdentityInfo.setReadState(IdentityInfo.PRIV_REMOVE_READ);
+		currentOwnerIdentityInfo.setWriteState(IdentityInfo.PRIV_REMOVE_WRITE);
+		currentOwnerIdentityInfo.setDeleteState(IdentityInfo.PRIV_REMOVE_DELETE);
 		idenfityPrivList.add(currentOwnerIdentityInfo);
 
 		PublicTypeObjectShareUpdateExecutor shareUpdateExec = (PublicTypeObjectShareUpdateExecutor) createInformationServiceExecutor(
