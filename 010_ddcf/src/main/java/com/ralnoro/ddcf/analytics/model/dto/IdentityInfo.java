@@ -106,9 +106,9 @@ public class IdentityInfo implements Serializable {
     private String displayName;
     private boolean isGroup;
     private boolean isRole;
-    private int privReadState = 0;
-    private int privWriteState = 0;
-    private int privDeleteState = 0;
+    private int privReadState = PRIV_NO_EXPLICIT_PRIV;
+    private int privWriteState = PRIV_NO_EXPLICIT_PRIV;
+    private int privDeleteState = PRIV_NO_EXPLICIT_PRIV;
     private boolean readChanged;
     private boolean writeChanged;
     private boolean deleteChanged;

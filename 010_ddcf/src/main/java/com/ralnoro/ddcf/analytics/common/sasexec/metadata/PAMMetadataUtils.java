@@ -312,7 +312,7 @@ public class PAMMetadataUtils {
 	        while (authorizations.hasNext()){
 	        	
 	        	// Initialize for each object
-	        	int readState = 0, writeState = 0, deleteState = 0;
+	        	int readState = IdentityInfo.PRIV_NO_EXPLICIT_PRIV, writeState = IdentityInfo.PRIV_NO_EXPLICIT_PRIV, deleteState = IdentityInfo.PRIV_NO_EXPLICIT_PRIV;
 	        	
 	        	// Deny and grant assignements are
 	        	// listed as separate entries in the data permission list 
