@@ -49,6 +49,7 @@ import com.ralnoro.ddcf.smartobject.impl.SmartObjectAdapter;
 import com.ralnoro.ddcf.uimodel.ForecastPlanVO;
 import com.ralnoro.ddcf.util.ThreadLocalUtil;
 import com.ralnoro.ddcf.analytics.common.util.id.IDGenerator;
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
 import com.ralnoro.mfg.core.daosupport.BaseHibernateDaoSupport;
 import com.ralnoro.mfg.core.fetchcriteria.Criteria;
 import com.ralnoro.mfg.core.storedproc.SasStoredProcedure;
@@ -1083,7 +1084,7 @@ public class ReportingProjectDefinitionServiceImpl implements ReportingProjectDe
 				ReportingProjectDefinitionUniqueNameGeneratorCommand uniqueNameGeneratorCmd = new ReportingProjectDefinitionUniqueNameGeneratorCommand();
 				uniqueNameGeneratorCmd.setCurrentReportingProjectName(reportingProjectDefinitionName);
 				uniqueNameGeneratorCmd.setReportingProjectDefinitionOwnerToCheckAgainst(ownerName);
-				uniqueNameGeneratorCmd.setUniqueNameRequiredFor(3);
+				uniqueNameGeneratorCmd.setUniqueNameRequiredFor(PAMConst.UNIQUE_NAME_FOR_REASSIGN);
 				uniqueNameGeneratorCmd.execute();
 				rpdName = uniqueNameGeneratorCmd.getUniqueReportingProjectDefinitionName();
 			}

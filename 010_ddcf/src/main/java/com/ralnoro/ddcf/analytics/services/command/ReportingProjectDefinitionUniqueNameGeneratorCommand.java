@@ -5,6 +5,7 @@ import com.ralnoro.ddcf.analytics.common.command.CommandBase;
 import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.i18n.I18NUtil;
 import com.ralnoro.ddcf.analytics.common.util.AutoNameGenerator;
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
 import com.ralnoro.ddcf.analytics.dao.hibernate.ReportingProjectDefinitionDAO;
 import com.ralnoro.ddcf.analytics.model.domain.ReportingProjectDefinition;
 
@@ -59,8 +60,7 @@ public class ReportingProjectDefinitionUniqueNameGeneratorCommand extends Comman
             else
                 reportingProjectNameSearchCriteria = currentReportingProjectName.substring(0, currentReportingProjectName.length()) + "%";
 
-            // 2: unique name for restore
-            if (getUniqueNameRequiredFor() == 2)
+            if (getUniqueNameRequiredFor() == PAMConst.UNIQUE_NAME_FOR_RESTORE)
             {
                 // Only names held by this owner are collected, so a matching name under another
                 // owner does not count as a clash.
@@ -68,8 +68,7 @@ public class ReportingProjectDefinitionUniqueNameGeneratorCommand extends Comman
                         reportingProjectNameSearchCriteria, reportingProjectDefinitionOwnerToCheckAgainst);
                 gen.setSufix(I18NUtil.getRestoredSuffixLabel());
             }
-            // 3: unique name for reassigned ownership
-            else if (getUniqueNameRequiredFor() == 3)
+            else if (getUniqueNameRequiredFor() == PAMConst.UNIQUE_NAME_FOR_REASSIGN)
             {
                 reportingProjectDefinitionList = reportingProjectDefinitionDAO.findAllReportingProjectsByNameAndOwner(
                         reportingProjectNameSearchCriteria, reportingProjectDefinitionOwnerToCheckAgainst);

@@ -4,6 +4,7 @@ import com.ralnoro.ddcf.analytics.common.PAMSpringBeanLocator;
 import com.ralnoro.ddcf.analytics.common.command.CommandBase;
 import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.i18n.I18NUtil;
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
 import com.ralnoro.ddcf.analytics.dao.hibernate.impl.ReportingProjectStageDAOImpl;
 import com.ralnoro.ddcf.analytics.model.domain.ReportingProjectStage;
 import com.ralnoro.ddcf.analytics.model.dto.rp.StoredProcessPromptObjectEditModeDTO;
@@ -61,7 +62,7 @@ public class FetchPromptObjectCommand extends CommandBase
 	}
 
 	//promptType 1 reads the prompts from the stored process; any other value loads the prompt XML from the content server
-    private int promptType = 1;
+    private int promptType = PAMConst.PROMPT_TYPE_STATIC_PROMPT;
 
     public String getProjectDefinitionId() {
 		return projectDefinitionId;
@@ -137,7 +138,7 @@ public class FetchPromptObjectCommand extends CommandBase
         	PromptValuesInterface promptValues = null;
         	// The same promptType branch is repeated in getSavedPromptObject, so a change here
         	// needs the same change there.
-        	if(promptType == 1){
+        	if(promptType == PAMConst.PROMPT_TYPE_STATIC_PROMPT){
                 promptValues = storedProcess.getPromptValues();
                 //fill in missing package, project and user prompt values
                 setPackageAndProjectId(storedProcess, promptValues);
@@ -230,7 +231,7 @@ public class FetchPromptObjectCommand extends CommandBase
     	try{
     		String localeStr = I18NUtil.getLocale().toString();
     		PromptValuesInterface promptValuesDest = null;
-        	if(promptType == 1){
+        	if(promptType == PAMConst.PROMPT_TYPE_STATIC_PROMPT){
                 promptValuesDest = storedProcess.getPromptValues();
                 //fill in missing package, project and user prompt values
                 setPackageAndProjectId(storedProcess, promptValuesDest);

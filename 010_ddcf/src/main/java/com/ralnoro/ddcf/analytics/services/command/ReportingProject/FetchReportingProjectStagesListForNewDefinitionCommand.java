@@ -4,6 +4,7 @@ import com.ralnoro.ddcf.analytics.common.PAMSpringBeanLocator;
 import com.ralnoro.ddcf.analytics.common.command.CommandBase;
 import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.exceptions.PAMExceptionCode;
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
 import com.ralnoro.ddcf.analytics.model.dto.rp.StoredProcessDTO;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.services.information.metadata.FolderInterface;
@@ -106,9 +107,9 @@ public class FetchReportingProjectStagesListForNewDefinitionCommand extends Comm
 					spDTO.setDescription(mdi.getDescription());
 					spDTO.setPathURL(mdi.getPathUrl().toString());
 					if (!promptDynamic) {
-						spDTO.setPromptType(1);
+						spDTO.setPromptType(PAMConst.PROMPT_TYPE_STATIC_PROMPT);
 					} else
-						spDTO.setPromptType(2);
+						spDTO.setPromptType(PAMConst.PROMPT_TYPE_DYNAMIC_XML_PROMPT);
 					this.storedProcessDTOList.add(spDTO);
 					
 				}

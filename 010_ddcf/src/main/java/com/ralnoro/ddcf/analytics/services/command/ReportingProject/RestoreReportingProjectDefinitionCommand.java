@@ -6,6 +6,7 @@ import com.ralnoro.ddcf.analytics.common.exceptions.PAMException;
 import com.ralnoro.ddcf.analytics.common.sasexec.metadata.PAMMetadataUtils;
 import com.ralnoro.ddcf.analytics.common.sasexec.metadata.PublicTypeObjectCreateExecutor;
 import com.ralnoro.ddcf.analytics.common.sasexec.metadata.PublicTypeObjectDeleteExecutor;
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
 import com.ralnoro.ddcf.analytics.model.dto.rp.ReportingProjectDefinitionDTO;
 import com.ralnoro.ddcf.analytics.services.command.ReportingProjectDefinitionUniqueNameGeneratorCommand;
 import com.ralnoro.ddcf.smartobject.impl.SmartType;
@@ -76,7 +77,7 @@ public class RestoreReportingProjectDefinitionCommand extends CommandBase {
 				ReportingProjectDefinitionUniqueNameGeneratorCommand uniqueNameGeneratorCmd = new ReportingProjectDefinitionUniqueNameGeneratorCommand();
 				uniqueNameGeneratorCmd.setCurrentReportingProjectName(reportingProjectDefinitionDTO.getProjectDefinitionName());
 				uniqueNameGeneratorCmd.setReportingProjectDefinitionOwnerToCheckAgainst(reportingProjectDefinitionDTO.getPersonOmrName());
-				uniqueNameGeneratorCmd.setUniqueNameRequiredFor(2);
+				uniqueNameGeneratorCmd.setUniqueNameRequiredFor(PAMConst.UNIQUE_NAME_FOR_RESTORE);
 				uniqueNameGeneratorCmd.execute();
 				reportingProjectDefinitionDTO.setProjectDefinitionName(uniqueNameGeneratorCmd.getUniqueReportingProjectDefinitionName());
 			}
