@@ -1,5 +1,7 @@
 package com.ralnoro.ddcf.analytics.common.exceptions;
 
+import com.ralnoro.ddcf.analytics.common.util.PAMConst;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -23,8 +25,7 @@ public class PAMException extends Exception
     private List<Object> messageParameters = null;
     private List<Object> additionalData = null;
 
-    /** Defaults to 1 */
-    private int  exceptionType= 1;
+    private int  exceptionType= PAMConst.EXCEPTION_TYPE_ERROR;
 
     /**
      * Constructor
