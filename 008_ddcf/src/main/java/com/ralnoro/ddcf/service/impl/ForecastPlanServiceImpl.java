@@ -896,7 +896,7 @@ public class ForecastPlanServiceImpl implements ForecastPlanService {
 			ForecastPlanCopy plan = plans.get(0);
 
 			// the original plan is being deleted
-			if (plan.getStatus() == 14) {
+			if (plan.getStatus() == ForecastPlanStatus.DELETING.getStatus()) {
 				logger.error("Copy operation could not complete as Original plan is deleting...");
 				throw new DDCFException(
 						"Copy operation could not complete as Original plan is deleting...");

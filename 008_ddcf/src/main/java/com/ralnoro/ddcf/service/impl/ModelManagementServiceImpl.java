@@ -659,8 +659,8 @@ public class ModelManagementServiceImpl implements ModelManagementService {
 			throws DDCFException {
 		for (ForecastPlanSummaryVO forecastPlanSummaryVO : plans) {
 			if ((forecastPlanSummaryVO.getId() > 0) && (forecastPlanSummaryVO.getStatus() <= 15) && (forecastPlanSummaryVO.getStatus() >= 0)) {
-				// Status 2 gives rediagnose flag 0; every other valid status gives 1.
-				this.diagnosePlan(forecastPlanSummaryVO.getId() , (forecastPlanSummaryVO.getStatus() == 2) ? 0 : 1);
+				// A CREATED plan gives rediagnose flag 0; every other valid status gives 1.
+				this.diagnosePlan(forecastPlanSummaryVO.getId() , (forecastPlanSummaryVO.getStatus() == ForecastPlanStatus.CREATED.getStatus()) ? 0 : 1);
 			}
 			else {
 				throw new DDCFException("Either plan id is null or with invalid status");
