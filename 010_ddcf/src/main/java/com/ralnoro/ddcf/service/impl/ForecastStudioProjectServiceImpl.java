@@ -870,8 +870,8 @@ public class ForecastStudioProjectServiceImpl implements
 			}
 			//4. Save the entity
 			FSProject fsProject = convertToFSProjectEntity(analyzeFSProjectInputVO);
-			// A new project starts with status 0.
-			fsProject.setStatus(0);
+			// A new project starts as SUBMITTED.
+			fsProject.setStatus(FSProjectStatus.SUBMITTED.getStatus());
 			// This replaces the createdBy value copied from the input object with the logged-in
 			// user name. The name is "" when it cannot be read.
 			fsProject.setCreatedBy(getLoggedInUserName());
@@ -1067,9 +1067,9 @@ public class ForecastStudioProjectServiceImpl implements
 			List<FSProject> fSProjects = forecastStudioProjectDao.select(criteria);
 			if((fSProjects!=null)&&(fSProjects.size()>0)){
 				FSProject fsProject = fSProjects.get(0);
-				// Each project found gets status 3. Ids with no matching project are skipped
+				// Each project found becomes PROMOTING. Ids with no matching project are skipped
 				// without error.
-				fsProject.setStatus(3);
+				fsProject.setStatus(FSProjectStatus.PROMOTING.getStatus());
 				fsProject.setDateOfModification(new Date(System.currentTimeMillis()));
 				forecastStudioProjectDao.update(fsProject);
 				forecastIds.add(fsProject.getLinkedPlanId());
