@@ -422,12 +422,10 @@ public class ModelManagementInputDataServiceImpl implements
     					planId, modelManagementFilterVOs, numericTimeSeriesFilterVO,false);
     			boolean numericFilterApplied = (numericTimeSeriesFilterVO != null && numericTimeSeriesFilterVO.getIsNumFilterApplied());
     				
-    			// The flag written matches the two constants: 2 when the numeric filter is
-    			// applied, 1 when it is not.
     			if(numericFilterApplied) {
-    				forecastPlanSummary.setFilterApplied(2);
+    				forecastPlanSummary.setFilterApplied(BOTH_DIMENSIONAL_AND_NUMERIC_FILTERS_APPLIED);
     			} else {
-    				forecastPlanSummary.setFilterApplied(1);
+    				forecastPlanSummary.setFilterApplied(ONLY_DIMENSIONAL_FILTER_APPLIED);
     			}
     			// Persisting the flag makes later calls without new filters read this saved filter
     			// in place of the ones they pass.
