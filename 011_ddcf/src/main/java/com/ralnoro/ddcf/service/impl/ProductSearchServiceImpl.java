@@ -288,9 +288,9 @@ public class ProductSearchServiceImpl implements ProductSearchService {
 		if (productHierarchyNodes != null) {
 			for (DimensionHierarchyTreeNode productHierarchyNode : productHierarchyNodes) {
 				ProductSearchDimension productSearchDimension = new ProductSearchDimension();
-				// Product hierarchy nodes are stored under dimension id 1. This is the value of
-				// PRODUCT_RK, which getSearchCriteraForUser uses to split them back out.
-				productSearchDimension.setDimensionId(1);
+				// Product hierarchy nodes are stored under PRODUCT_RK, which
+				// getSearchCriteraForUser uses to split them back out.
+				productSearchDimension.setDimensionId(PRODUCT_RK);
 				productSearchDimension.setNodeId(productHierarchyNode.getId());
 				productSearchDimensions.add(productSearchDimension);
 			}
