@@ -596,7 +596,7 @@ public class EntityVOConverter{
 		Iterator<PlanIndependentVariable> it = planIndependentVariables.iterator();
 		while (it.hasNext()){
 			
-			PlanIndependentVariable planIndepVar = (PlanIndependentVariable)it.next();
+			PlanIndependentVariable planIndepVar = it.next();
 			Criteria criteria = new Criteria();
 			criteria.filterBy("independentVariableId", FilterCondition.EQUAL_TO, planIndepVar.getIndependentVariableId());
 			
@@ -624,7 +624,7 @@ public class EntityVOConverter{
 		List<Integer> eventIds = new ArrayList<Integer>();
 		Iterator<PlanEvent> it = planEvents.iterator();
 		while (it.hasNext()){
-			PlanEvent planEvent = (PlanEvent) it.next();
+			PlanEvent planEvent = it.next();
 			eventIds.add(planEvent.getEventId());
 		}
 		Criteria criteria = new Criteria();
@@ -639,7 +639,7 @@ public class EntityVOConverter{
 		// survives the merge.
 		Iterator<PlanEvent> it1 = planEvents.iterator();
 		while (it1.hasNext()){
-			PlanEvent planEvent = (PlanEvent) it1.next();
+			PlanEvent planEvent = it1.next();
 			for(int i = 0; i < eventVOs.size(); i++){
 				if(eventVOs.get(i).getEventRk().intValue()==planEvent.getEventId()){
 					eventVOs.get(i).setEventUsage(ConversionUtil.convertToDouble(planEvent.getRequired()));
@@ -856,7 +856,7 @@ public class EntityVOConverter{
 		List<AttributeVO> attributeFilters = new ArrayList<AttributeVO>();
 		Iterator<PlanHierarchyNodeAttribute> it = planHierNodeAttributes.iterator();
 		while (it.hasNext()){
-			PlanHierarchyNodeAttribute planhierNodeAttrib = (PlanHierarchyNodeAttribute)it.next();
+			PlanHierarchyNodeAttribute planhierNodeAttrib = it.next();
 			AttributeVO atribute = getAttributeVO(planhierNodeAttrib, dimensionRk, nodeRk, isCommon);
 			atribute.operator = planhierNodeAttrib.getOperation();
 			if(isCommon){

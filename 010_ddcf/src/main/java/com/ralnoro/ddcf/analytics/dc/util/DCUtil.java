@@ -295,8 +295,7 @@ public class DCUtil {
 			}
 		}
 		String fmt = RB.getStringResource(formatSelector[divisorIdx+1]);
-		// The cast passes the array as the argument list, one element per placeholder.
-		String value = MessageFormat.format(fmt, (Object[])digits);
+		String value = MessageFormat.format(fmt, digits);
 		sb.append(value);
 	}
 
@@ -320,8 +319,7 @@ public class DCUtil {
 	    public static long roundToLong(double d) {
 	    	// longValue wraps values beyond the long range.
 	    	BigDecimal rd = round(d,0);
-	    	long longVal = rd.longValue();
-	    	return longVal;
+	    	return rd.longValue();
 	    }
 
 		public static String formatDateTime(Date value) {

@@ -1482,7 +1482,7 @@ public class PAMMetadataUtils {
 			iterator = directories.iterator();
 			while (iterator.hasNext()) {
 
-				BrowseMetadata metadataObject = (BrowseMetadata) iterator
+				BrowseMetadata metadataObject = iterator
 						.next();
 				String directoryName = (String) metadataObject
 						.get("DirectoryName");
