@@ -146,8 +146,7 @@ public class ForecastPlanSchedulingServiceImpl implements ForecastPlanScheduling
 		criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
 		// Any stored row, even one with an expired end date, counts as scheduled.
 		int rowCount = getForecastPlanSchedulingConfigDao().getRowCount(criteria);
-		boolean planAlreadyScheduled = rowCount > 0;
-		return planAlreadyScheduled;
+		return rowCount > 0;
 	}
 
 	@Override

@@ -1044,8 +1044,7 @@ public class ModelManagementInputDataServiceImpl implements
      */
     private String getNameFromRk(String rkColumn) {
     	String substring = rkColumn.substring(0, rkColumn.length() - 2);
-        String nameStr = substring.concat("NM");
-    	return nameStr;
+    	return substring.concat("NM");
     }
 
 	/**

@@ -1033,8 +1033,7 @@ public class CommandFlowUtil
 		// Throws if the command log directory cannot be determined. Write callers catch this; the
 		// read path logs it.
 		String logRootPath = CommandLogUtil.getCommandLogDirectoryPath().getAbsolutePath();
-		String errorIndexFilePath = logRootPath + FILE_SEPARATOR + FLOW_LOG_INDEX_ROOT_FILENAME;
-		return errorIndexFilePath;
+		return logRootPath + FILE_SEPARATOR + FLOW_LOG_INDEX_ROOT_FILENAME;
 	}
     
 	/**

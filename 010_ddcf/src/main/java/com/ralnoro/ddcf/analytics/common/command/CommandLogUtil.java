@@ -64,8 +64,7 @@ public class CommandLogUtil {
 
 	public static String getErrorCommandLogIndexPath() throws PAMException {
 		String logRootPath = getCommandLogDirectoryPath().getAbsolutePath();
-		String errorIndexFilePath = logRootPath + FILE_SEPARATOR + ERROR_LOG_INDEX_ROOT_FILENAME;  
-		return errorIndexFilePath;
+		return logRootPath + FILE_SEPARATOR + ERROR_LOG_INDEX_ROOT_FILENAME;
 	}
 
 	public static List<LogFileInfo> readCommandLogErrorIndex(String nameFilter, boolean matchesFilter)
@@ -515,8 +514,7 @@ public class CommandLogUtil {
 		builder.append(SYSTEM_ID +'=' + machineName);
 		builder.append(' ');
 		builder.append(LOG_PATH_LOCATION + '=' + logfile.getAbsolutePath());
-		byte[] b = builder.toString().getBytes();
-		return b;
+		return builder.toString().getBytes();
 	}
 	
 	private static void writeItemToCommandLog(LogSummary logSummary,
