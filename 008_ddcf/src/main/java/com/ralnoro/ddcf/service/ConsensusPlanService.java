@@ -73,7 +73,7 @@ public interface ConsensusPlanService {
 
     void refreshConsensus(Integer _consensusPlanID) throws DDCFException;
 
-    void editConsensusPlan(ConsensusPlanVO _consensusPlanEntity) throws DDCFException;
+    void editConsensusPlan(ConsensusPlanVO consensusPlanVO) throws DDCFException;
 
     List<ConsensusChildForecastPlanVO> getInvalidChildForeastPlans(Integer _consensusPlanId) throws DDCFException;
     

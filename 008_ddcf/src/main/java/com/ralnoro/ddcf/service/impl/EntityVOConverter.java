@@ -1612,23 +1612,23 @@ public class EntityVOConverter{
 	public NpfProductPlanMappingVO getNpfProductPlanMappingVO(ForecastPlanSummaryVO forecastPlanSummaryVO, 
 			long productKpiListId, Map<Double, NpfProductPlanMapping> planMappings) {
 		
-		NpfProductPlanMappingVO map = new NpfProductPlanMappingVO();
+		NpfProductPlanMappingVO mappingVO = new NpfProductPlanMappingVO();
 		long planId = forecastPlanSummaryVO.getId();
-		map.setProductKpiListId(productKpiListId);
-		map.setPlanName(forecastPlanSummaryVO.getName());
-		map.setPlanId(forecastPlanSummaryVO.getId());
+		mappingVO.setProductKpiListId(productKpiListId);
+		mappingVO.setPlanName(forecastPlanSummaryVO.getName());
+		mappingVO.setPlanId(forecastPlanSummaryVO.getId());
 		
 		// The map is keyed by Double, so the long plan id is widened before the lookup. A Long key
 		// would never match, because Double.equals rejects a Long. For plan 42 the key looked up
 		// is 42.0. When no mapping exists, the selection flag and plan product kpi id stay at the
 		// VO's defaults.
 		if (planMappings.containsKey((double)planId)) {
-			map.setIsSelected(1);
-			map.setPlanProductKpiId(planMappings.get((double)planId).getPlanProductKpiId());
-			map.setPlan_np_is_selected(planMappings.get((double)planId).getPlan_np_is_selected());
+			mappingVO.setIsSelected(1);
+			mappingVO.setPlanProductKpiId(planMappings.get((double)planId).getPlanProductKpiId());
+			mappingVO.setPlan_np_is_selected(planMappings.get((double)planId).getPlan_np_is_selected());
 		}
 		
-		return map;
+		return mappingVO;
 	}
 
 	public NPFModelCandidateVO getNpfModelCandidateVO(NpfModel model) {

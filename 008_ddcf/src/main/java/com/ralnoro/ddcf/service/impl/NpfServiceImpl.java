@@ -1064,9 +1064,9 @@ public class NpfServiceImpl implements NpfService {
 
         // Existing mappings are keyed by plan id. If two mappings share a plan id, the last one is
         // kept.
-        Map<Double, NpfProductPlanMapping> planIds = new HashMap<Double, NpfProductPlanMapping>();
+        Map<Double, NpfProductPlanMapping> planMappingsByPlanId = new HashMap<Double, NpfProductPlanMapping>();
         for (NpfProductPlanMapping npfProductPlanMapping : plansForProduct) {
-            planIds.put(npfProductPlanMapping.getPlanId(), npfProductPlanMapping);
+            planMappingsByPlanId.put(npfProductPlanMapping.getPlanId(), npfProductPlanMapping);
         }
 
         List<NpfProductPlanMappingVO> productPlanMappings = new ArrayList<NpfProductPlanMappingVO>();
@@ -1093,7 +1093,7 @@ public class NpfServiceImpl implements NpfService {
                 		continue;
                 	} else {
 	                    NpfProductPlanMappingVO planMapping = entityVoConverter.getNpfProductPlanMappingVO(
-	                            forecastPlanSummaryVO, productKpiListId, planIds);
+	                            forecastPlanSummaryVO, productKpiListId, planMappingsByPlanId);
 	                    // Only mappings the converter marks with -1 are offered.
 	                    if (planMapping.getPlan_np_is_selected() == -1) {
 	                        productPlanMappings.add(planMapping);

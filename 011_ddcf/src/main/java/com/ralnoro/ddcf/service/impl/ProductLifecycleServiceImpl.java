@@ -2357,8 +2357,8 @@ public class ProductLifecycleServiceImpl implements ProductLifecycleService {
 			if(addedPhasedOutRltnList == null){
 				addedPhasedOutRltnList = new ArrayList<DimensionRelationshipNodeVO>();
 			}
-			for(DimensionRelationshipNodeVO phaseInRltnId : addedPhasedOutRltnList){
-				subQuery.append(phaseInRltnId.getDimRltnDtlsId());
+			for(DimensionRelationshipNodeVO phaseOutRltn : addedPhasedOutRltnList){
+				subQuery.append(phaseOutRltn.getDimRltnDtlsId());
 				counter++;
 				if (counter != addedPhasedOutRltnList.size()) {
 					subQuery.append(",");
