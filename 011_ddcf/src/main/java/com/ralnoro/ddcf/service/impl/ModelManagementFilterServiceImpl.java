@@ -218,20 +218,28 @@ public class ModelManagementFilterServiceImpl implements
 		try {				
 			ModelManagementFilter modelManagementFilter = convertToModelManagementFilterEntity(
 				userName, planId, modelManagementFilterVOs, numericTimeSeriesFilterVO, isForecastStudioProject);
-			Criteria criteria = new Criteria();
-			criteria.filterBy("userName", FilterCondition.EQUAL_TO, userName);
-			if(isForecastStudioProject){
-				criteria.filterBy("forecastProjectId", FilterCondition.EQUAL_TO, planId);
-			}else{
-				criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
-			}
-			getModelManagementFilterDao().delete(criteria);
+			getModelManagementFilterDao().delete(savedFilterCriteria(userName, planId, isForecastStudioProject));
 			getModelManagementFilterDao().insert(modelManagementFilter);
 		} catch (Exception e) {
 			String errorMessage = e.getMessage();
 			logger.error(errorMessage, e);
 			throw new DDCFException(e);
 		}
+	}
+
+	/**
+	 * Matches the filter rows of one user and plan, or of one user and project when
+	 * isForecastStudioProject is true.
+	 */
+	private Criteria savedFilterCriteria(String userName, Integer planId, Boolean isForecastStudioProject) {
+		Criteria criteria = new Criteria();
+		criteria.filterBy("userName", FilterCondition.EQUAL_TO, userName);
+		if(isForecastStudioProject){
+			criteria.filterBy("forecastProjectId", FilterCondition.EQUAL_TO, planId);
+		}else{
+			criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
+		}
+		return criteria;
 	}
 
 	/**
@@ -309,16 +317,8 @@ public class ModelManagementFilterServiceImpl implements
 			Integer planId, Boolean isForecastStudioProject) throws DDCFException {
 		DataValidator.validateNonEmpty(userName);
 		DataValidator.validateNonNull(planId);
-		Criteria criteria = new Criteria();
-		criteria.filterBy("userName", FilterCondition.EQUAL_TO, userName);
-		if(isForecastStudioProject){
-			criteria.filterBy("forecastProjectId", FilterCondition.EQUAL_TO, planId);	
-		}else{
-			criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
-		}
-		
 		List<ModelManagementFilter> modelManagementFilters = getModelManagementFilterDao()
-				.select(criteria);
+				.select(savedFilterCriteria(userName, planId, isForecastStudioProject));
 		ModelManagementFilter modelManagementFilter = modelManagementFilters.get(0);
 		List<ModelManagementFilterVO> modelManagementFilterVOs = convertToModelManagementFilterVO(modelManagementFilter);
 		ModelManagementCompleteFilterVO completeFilterVO = new ModelManagementCompleteFilterVO();
@@ -376,16 +376,8 @@ public class ModelManagementFilterServiceImpl implements
 	 */
 	public NumericTimeSeriesFilterVO getNumericalFilter(String userName,
 			Integer planId,Boolean isForecastStudioProject) throws DDCFException {
-		Criteria criteria = new Criteria();
-		criteria.filterBy("userName", FilterCondition.EQUAL_TO, userName);
-		if(isForecastStudioProject){
-			criteria.filterBy("forecastProjectId", FilterCondition.EQUAL_TO, planId);	
-		}else{
-			criteria.filterBy("planId", FilterCondition.EQUAL_TO, planId);
-		}
-		
 		List<ModelManagementFilter> modelManagementFilters = getModelManagementFilterDao()
-				.select(criteria);
+				.select(savedFilterCriteria(userName, planId, isForecastStudioProject));
 		ModelManagementFilter modelManagementFilter = modelManagementFilters.get(0);
 		ModelManagementNumFilterSave modelManagementNumFilterSave = modelManagementFilter.getModelManagementNumFilterSave();
 		
