@@ -156,11 +156,9 @@ public class LogRetriever  {
 			throw new PAMException("Failed to retrieve log file from JES", e);
 		}
 		finally{
-			// This runs on success and on failure, so the streams are closed and the harvest time
-			// is set whenever the summary was created.
-			if (logSummary != null) {
-				cleanUpCommonResources(logSummary);
-			}
+			// This runs on success and on failure, so the streams are closed even when creating
+			// the summary failed, and the harvest time is set whenever the summary was created.
+			cleanUpCommonResources(logSummary);
 		}
 		return logSummary;
 	}
@@ -216,22 +214,6 @@ public class LogRetriever  {
 			return summary;
 		}
 		catch(final Exception e) {
-			if (_fosLog != null) {
-				try {
-					_fosLog.close();
-				}
-				catch(final Exception ce) {
-				}
-				_fosLog = null;
-			}
-			if (_fosLineType != null) {
-				try {
-					_fosLineType.close();
-				}
-				catch(final Exception ce) {
-				}
-				_fosLineType = null;
-			}
 			throw new Exception("Failed to create resources for SAS log and list content capture", e);
 		}
 	}
@@ -264,7 +246,9 @@ public class LogRetriever  {
 		// The harvest time covers temp file setup, every JES page request and all file writes, in
 		// milliseconds.
 		_logHarvestEndTime = System.currentTimeMillis();
-		summary.setLogHarvestTime(_logHarvestEndTime - _logHarvestStartTime);
+		if (summary != null) {
+			summary.setLogHarvestTime(_logHarvestEndTime - _logHarvestStartTime);
+		}
 	}
 
 }
