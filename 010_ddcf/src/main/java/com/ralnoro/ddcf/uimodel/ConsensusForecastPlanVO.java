@@ -21,11 +21,12 @@ public class ConsensusForecastPlanVO {
 	}
 
 	public void setPlanId(Integer planId) {
-		this.planId = planId;
-
+		// a plan id of -1 leaves the current id unchanged
 		if (planId != null && planId == -1) {
 			return;
 		}
+
+		this.planId = planId;
 	}
 
 	public String getName() {
