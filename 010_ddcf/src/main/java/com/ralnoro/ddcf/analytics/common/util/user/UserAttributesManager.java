@@ -8,6 +8,7 @@ import com.ralnoro.ddcf.analytics.services.command.AddOrUpdateUserAttributesComm
 import com.ralnoro.ddcf.analytics.services.command.FetchUserAttributesCommand;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,8 +140,10 @@ public class UserAttributesManager {
     public Collection<PamUserAttribute> getAllUserAttributesFromCache() {
         Map<String, PamUserAttribute>  applicationUserAttributesCache = (Map<String, PamUserAttribute>) PAMSpringBeanLocator.getCacheHolder().getMyApplicationCache()
                 .get("userAttributesCache");
-        // Expects the cache map to exist, since it is not created here. Returns a live view of its
-        // values.
+        // Empty until a user is cached; then a live view of the cache map's values.
+        if (applicationUserAttributesCache == null) {
+            return Collections.emptyList();
+        }
         return applicationUserAttributesCache.values();
     }
     
