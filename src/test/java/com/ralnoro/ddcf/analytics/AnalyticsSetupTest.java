@@ -37,4 +37,18 @@ public class AnalyticsSetupTest extends AnalyticsTestBase {
         assertTrue(second, second.startsWith(base + "?ticket=PT-"));
         assertNotEquals(first, second);
     }
+
+    @Test
+    public void aUserWhoseLoginIdChangedKeepsTheDirectoryOfHisRunLogs() throws Exception {
+        start("planner");
+        createProject(name("Directory"));
+        String directory = jdbc().queryForObject("select directory_nm from pam_user_attr where person_omr_nm = 'planner'", String.class);
+        // Cached with another login id, as the set-up does after the user's account changed.
+        jdbc().update("update pam_user_attr set login_id = 'old' where person_omr_nm = 'planner'");
+        PAMSpringBeanLocator.getUserAttributesManager().buildUserAttributesCache();
+
+        createProject(name("Directory"));
+        assertEquals("{directory_nm=" + directory + ", login_id=planner}", jdbc().queryForMap(
+                "select directory_nm, login_id from pam_user_attr where person_omr_nm = 'planner'").toString());
+    }
 }

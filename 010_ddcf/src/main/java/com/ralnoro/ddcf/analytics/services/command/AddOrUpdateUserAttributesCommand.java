@@ -68,11 +68,12 @@ public class AddOrUpdateUserAttributesCommand extends CommandBase
         try
         {
             PamUserAttributeDAO pamUserAttributeDAO = PAMSpringBeanLocator.getPamUserAttributeDAO();
-            // A fresh entity is built on every run. An update therefore carries a newly generated
-            // directory name rather than the stored one, except for the trust user.
-            pamUserAttribute = new PamUserAttribute();
+            // An add builds a fresh entity with a generated directory name; an update keeps the
+            // stored one.
+            pamUserAttribute = add ? new PamUserAttribute() : pamUserAttributeDAO.findById(userName);
             pamUserAttribute.setPersonOmrName(userName);
-            pamUserAttribute.setDirectoryName(generateUserDirectoryName());
+            if(add)
+                pamUserAttribute.setDirectoryName(generateUserDirectoryName());
             pamUserAttribute.setLoginId(loginId);
             
             if(add)
