@@ -6,6 +6,7 @@ import static com.ralnoro.ddcf.studio.StudioTestBase.node;
 import static com.ralnoro.ddcf.studio.StudioTestBase.numeric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -371,6 +372,14 @@ public class ModelManagementJobsTest extends ModelManagementTestBase {
         edit = scenarios.getSecnarioData(id, 3L).getIndependentVariables().get(1);
         edit.setEditedValue(20d);
         assertEquals(Integer.valueOf(2), scenarios.runScenario(id, 3L, Arrays.asList(edit)).getSaveStatusIndicator());
+        // A reset whose run fails returns null, as a failed run does, and leaves the scenario running.
+        run.setOutputValues(Collections.<String, Object>singletonMap("status", 1));
+        try {
+            assertNull(scenarios.resetScenario(id, 3L));
+        } finally {
+            run.setOutputValues(Collections.<String, Object>singletonMap("status", 0));
+        }
+        assertEquals(2, jdbc.queryForInt("select status from scenario where scenario_id = ?", id));
         ScenarioDataVO reset = scenarios.resetScenario(id, 3L);
         assertEquals(Integer.valueOf(1), reset.getSaveStatusIndicator());
         assertEquals(Arrays.asList(9d, 11d), values(reset));

@@ -485,13 +485,15 @@ public class ScenarioServiceImpl implements ScenarioService {
 			// already saved, then run scenario
 			// will be called before saving.
 			scenarioDataVO = runScenario(scenarioId, mixedDimHierarchyId, new ArrayList<ScenarioIndependentVariableSummaryVO>());
-			// runScenario has just written status 2 for this scenario, because 2 is neither 0 nor
-			// 3. This update replaces it with 1, so resetting a running scenario leaves it saved.
-			scenario.setStatus(1);
-			getScenarioDao().update(scenario);
-			// runScenario returns null when the run procedure reports a non-zero status, so this
-			// line depends on the run succeeding.
-			scenarioDataVO.setSaveStatusIndicator(1);
+			// runScenario returns null when the run procedure reports a non-zero status; the
+			// scenario then keeps its status and null is returned, as runScenario does.
+			if (scenarioDataVO != null) {
+				// runScenario has just written status 2 for this scenario, because 2 is neither 0 nor
+				// 3. This update replaces it with 1, so resetting a running scenario leaves it saved.
+				scenario.setStatus(1);
+				getScenarioDao().update(scenario);
+				scenarioDataVO.setSaveStatusIndicator(1);
+			}
 		}
 
 		// Any status other than 0, 1, 2 or 3 returns the empty ScenarioDataVO built at the top.
